@@ -1,0 +1,15 @@
+package com.tencent.qcloud.tuikit.tuiconversationgroupplugin.util;
+
+import com.tencent.imsdk.common.IMLog;
+
+/**
+ * Prefixes every log tag with the plugin name, for example "f" becomes "TUIConversationGroup-f".
+ */
+public class TagLog extends IMLog {
+
+    private static final String PRE_TAG = "TUIConversationGroup-";
+
+    public static String buildTag(String tag) {
+        return PRE_TAG + tag;
+    }
+}
