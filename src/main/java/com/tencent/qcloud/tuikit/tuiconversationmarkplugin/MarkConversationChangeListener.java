@@ -1,0 +1,23 @@
+package com.tencent.qcloud.tuikit.tuiconversationmarkplugin;
+
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMConversationListener;
+
+import java.util.List;
+
+/**
+ * The IM conversation listener of the mark service: a changed conversation may carry the first
+ * star.
+ */
+public class MarkConversationChangeListener extends V2TIMConversationListener {
+    public final TUIConversationMarkService service;
+
+    public MarkConversationChangeListener(TUIConversationMarkService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onConversationChanged(List<V2TIMConversation> conversationList) {
+        TUIConversationMarkService.notifyGroupAddMarkList(service, conversationList);
+    }
+}

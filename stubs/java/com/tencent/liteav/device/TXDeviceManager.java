@@ -1,0 +1,7 @@
+package com.tencent.liteav.device;
+
+/**
+ * Stand-in of the TRTC SDK's device manager: a plain object.
+ */
+public class TXDeviceManager {
+}

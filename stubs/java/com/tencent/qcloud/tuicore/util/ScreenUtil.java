@@ -1,0 +1,12 @@
+package com.tencent.qcloud.tuicore.util;
+
+import android.content.res.Resources;
+
+/**
+ * Stand-in of the chat kit's screen helper.
+ */
+public class ScreenUtil {
+    public static int dip2px(float dpValue) {
+        return (int) (dpValue * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+}

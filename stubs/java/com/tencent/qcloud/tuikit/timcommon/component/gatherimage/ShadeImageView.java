@@ -1,0 +1,31 @@
+package com.tencent.qcloud.tuikit.timcommon.component.gatherimage;
+
+import android.content.Context;
+import android.graphics.Outline;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+import android.widget.ImageView;
+
+/**
+ * Stand-in of the chat kit's avatar view: an ImageView clipped to corners of the given radius.
+ */
+public class ShadeImageView extends ImageView {
+    private int radius;
+
+    public ShadeImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+            }
+        });
+        setClipToOutline(true);
+    }
+
+    public void setRadius(int radius) {
+        this.radius = radius;
+        invalidateOutline();
+    }
+}
