@@ -25,6 +25,14 @@ for aar in "$target"/aar/*.aar; do
     fi
 done
 
+# Robolectric's own AARs: their classes for the tests, their resources left out.
+for aar in "$target"/aar-test/*.aar; do
+    if [ ! -f "$target/aar/$(basename "$aar")" ]; then
+        unzip -q -o -p "$aar" classes.jar > "$target/aar-x/test.jar"
+        unzip -q -o "$target/aar-x/test.jar" -d "$target/test-classes" -x 'META-INF/*' 2>/dev/null || true
+    fi
+done
+
 aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" -M "$base/src/main/AndroidManifest.xml" \
     "${res_args[@]}" -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$packages" \
     -F "$target/resources.ap_"
