@@ -84,15 +84,18 @@ public class MarkConfig {
     }
 
     /**
-     * A new language: the mark and its bean take the name.
+     * A new language: the mark and its bean (the only one) take the name.
      */
     public void updateMarkName(String markName) {
-        ConversationGroupBean markBean = groupBeanMap.remove(markNameKey);
         markNameKey = markName;
-        if (markBean != null) {
+        List<ConversationGroupBean> markBeans = getMarkBeans();
+        groupBeanMap.clear();
+        for (ConversationGroupBean markBean : markBeans) {
             markBean.setTitle(markName);
             groupBeanMap.put(markName, markBean);
-            notifyMarkBeansChanged(getMarkBeans());
+        }
+        if (!markBeans.isEmpty()) {
+            notifyMarkBeansChanged(markBeans);
         }
     }
 }
