@@ -5,6 +5,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tuicore.TUICore;
 import com.tencent.qcloud.tuicore.interfaces.TUIExtensionInfo;
 import com.tencent.qcloud.tuikit.tuiconversation.bean.ConversationInfo;
+import com.tencent.qcloud.tuikit.tuiconversationgroupplugin.ConversationGroupPlugin;
 import com.tencent.qcloud.tuikit.tuiconversationgroupplugin.TUIConversationGroupService;
 import com.tencent.qcloud.tuikit.tuiconversationmarkplugin.MarkConfig;
 
@@ -31,6 +32,9 @@ public class PluginsExample {
         TUICore.notifyEvent("eventLoginStateChanged", "eventSubKeyUserLoginSuccess", null);
         System.out.println("mark name: " + TUICore.callService("TUIConversationMarkService", "conversationMarkNameKey", null));
         System.out.println("conversation groups: " + TUIConversationGroupService.instance.getGroupTitles());
+        Map<String, Object> groupParam = new HashMap<>();
+        groupParam.put("conversationGroupName", ConversationGroupPlugin.c2cGroupName);
+        System.out.println("unread of 单聊: " + TUICore.callService("TUIConversationGroupService", "getUnreadCountByGroup", groupParam));
 
         ConversationInfo bob = new ConversationInfo();
         bob.setConversationId("c2c_bob");

@@ -385,13 +385,14 @@ static void free_request(JNIEnv *env, Request *request) {
     free(request);
 }
 
-static Request *find_request(const char *id) {
-    for (Request *request = requests; request != NULL; request = request->next) {
-        if (same(request->id, id)) {
-            return request;
-        }
+static Request *find_request(JNIEnv *env, jstring request_id) {
+    char *id = dup_string(env, request_id);
+    Request *request = requests;
+    while (request != NULL && !same(request->id, id)) {
+        request = request->next;
     }
-    return NULL;
+    free(id);
+    return request;
 }
 
 static jobject request_object(JNIEnv *env, Request *request, const char *content) {
@@ -424,7 +425,7 @@ static Request *new_request(JNIEnv *env, Pipeline *p, int action, const char *us
 }
 
 /* An immediate answer: the request object the caller gets, its outcome already on the callback. */
-static jobject request_error(JNIEnv *env, Pipeline *p, int action, const char *user, jobject callback,
+static jobject request_error(JNIEnv *env, int action, const char *user, jobject callback,
                              int error, const char *message) {
     Request *request = new_request(env, NULL, action, user, NULL, 0, callback);
     jobject result = request_object(env, request, "");
@@ -799,9 +800,9 @@ JNI_METHOD(jobject, nativeConnectOtherRoom)(JNIEnv *env, jclass cls, jlong handl
     char *user = dup_string(env, user_id);
     jobject result;
     if (p == NULL || !self.logged_in || p->room == NULL) {
-        result = request_error(env, p, ACTION_CONNECT_OTHER_ROOM, user, callback, ERR_NOT_IN_ROOM, "not in a room");
+        result = request_error(env, ACTION_CONNECT_OTHER_ROOM, user, callback, ERR_NOT_IN_ROOM, "not in a room");
     } else if (empty(room) || same(room, p->room->id)) {
-        result = request_error(env, p, ACTION_CONNECT_OTHER_ROOM, user, callback, ERR_INVALID_PARAMETER, "another room is needed");
+        result = request_error(env, ACTION_CONNECT_OTHER_ROOM, user, callback, ERR_INVALID_PARAMETER, "another room is needed");
     } else {
         result = request_object(env, new_request(env, p, ACTION_CONNECT_OTHER_ROOM, user, room, timeout, callback), "");
     }
@@ -1017,7 +1018,7 @@ JNI_METHOD(jobject, nativeTakeSeat)(JNIEnv *env, jclass cls, jlong handle, jint 
         message = "already on a seat";
     }
     if (error != 0 && error != ERR_SEAT_LOCKED) {
-        return request_error(env, p, ACTION_TAKE_SEAT, self.user_id, callback, error, message);
+        return request_error(env, ACTION_TAKE_SEAT, self.user_id, callback, error, message);
     }
     Request *request = new_request(env, NULL, ACTION_TAKE_SEAT, self.user_id, NULL, 0, callback);
     jobject result = request_object(env, request, "");
@@ -1066,7 +1067,7 @@ JNI_METHOD(jobject, nativeTakeUserOnSeatByAdmin)(JNIEnv *env, jclass cls, jlong 
     }
     jobject result;
     if (error != 0) {
-        result = request_error(env, p, ACTION_REMOTE_USER_ON_SEAT, user, callback, error, message);
+        result = request_error(env, ACTION_REMOTE_USER_ON_SEAT, user, callback, error, message);
     } else {
         Request *request = new_request(env, p, ACTION_REMOTE_USER_ON_SEAT, user, p->room->id, timeout, callback);
         request->seat = index;
@@ -1102,7 +1103,7 @@ JNI_METHOD(jobject, nativeApplyToAdminToOpenLocalDevice)(JNIEnv *env, jclass cls
     Pipeline *p = pipeline_of(handle);
     int action = device == DEVICE_CAMERA ? ACTION_APPLY_OPEN_LOCAL_CAMERA : ACTION_APPLY_OPEN_LOCAL_MICROPHONE;
     if (p == NULL || !self.logged_in || p->room == NULL) {
-        return request_error(env, p, action, NULL, callback, ERR_NOT_IN_ROOM, "not in a room");
+        return request_error(env, action, NULL, callback, ERR_NOT_IN_ROOM, "not in a room");
     }
     Request *request = new_request(env, p, action, p->room->owner, p->room->id, timeout, callback);
     return find_member(p->room, p->room->owner) != NULL ? deliver_request(env, request, p->room)
@@ -1116,11 +1117,11 @@ JNI_METHOD(jobject, nativeOpenRemoteDeviceByAdmin)(JNIEnv *env, jclass cls, jlon
     int action = device == DEVICE_CAMERA ? ACTION_OPEN_REMOTE_CAMERA : ACTION_OPEN_REMOTE_MICROPHONE;
     jobject result;
     if (p == NULL || !self.logged_in || p->room == NULL) {
-        result = request_error(env, p, action, user, callback, ERR_NOT_IN_ROOM, "not in a room");
+        result = request_error(env, action, user, callback, ERR_NOT_IN_ROOM, "not in a room");
     } else if (!is_admin(p)) {
-        result = request_error(env, p, action, user, callback, ERR_PERMISSION_DENIED, "only the owner or a manager may do this");
+        result = request_error(env, action, user, callback, ERR_PERMISSION_DENIED, "only the owner or a manager may do this");
     } else if (find_member(p->room, user) == NULL) {
-        result = request_error(env, p, action, user, callback, ERR_USER_NOT_EXIST, "the user is not in the room");
+        result = request_error(env, action, user, callback, ERR_USER_NOT_EXIST, "the user is not in the room");
     } else {
         result = deliver_request(env, new_request(env, p, action, user, p->room->id, timeout, callback), p->room);
     }
@@ -1133,9 +1134,7 @@ JNI_METHOD(void, nativeCancelRequest)(JNIEnv *env, jclass cls, jlong handle, jst
     if (p == NULL) {
         return;
     }
-    char *id = dup_string(env, request_id);
-    Request *request = find_request(id);
-    free(id);
+    Request *request = find_request(env, request_id);
     if (request == NULL || request->owner != p) {
         action_error(env, callback, ERR_REQUEST_ID_INVALID, "no such request of this engine");
         return;
@@ -1157,17 +1156,16 @@ JNI_METHOD(void, nativeResponseRemoteRequest)(JNIEnv *env, jclass cls, jlong han
     if (p == NULL) {
         return;
     }
-    char *id = dup_string(env, request_id);
-    Request *request = find_request(id);
-    free(id);
+    Request *request = find_request(env, request_id);
     if (request == NULL || !request->delivered || !same(request->room, p->room->id)) {
         action_error(env, callback, ERR_REQUEST_ID_INVALID, "no such request in this room");
         return;
     }
-    const char *message;
-    if (agree && request->action == ACTION_REMOTE_USER_ON_SEAT && seat_error(p->room, request->seat, &message) != 0) {
+    const char *message = NULL;
+    int error = agree && request->action == ACTION_REMOTE_USER_ON_SEAT ? seat_error(p->room, request->seat, &message) : 0;
+    if (error != 0) {
         call_void(env, request->callback, "onError", "(Ljava/lang/String;Ljava/lang/String;ILjava/lang/String;)V",
-            jstr(env, request->id), jstr(env, request->user), seat_error(p->room, request->seat, &message), jstr(env, message));
+            jstr(env, request->id), jstr(env, request->user), error, jstr(env, message));
     } else if (agree) {
         call_void(env, request->callback, "onAccepted", "(Ljava/lang/String;Ljava/lang/String;)V",
             jstr(env, request->id), jstr(env, request->user));

@@ -52,10 +52,7 @@ public class TUICore {
     }
 
     public static void registerEvent(String key, String subKey, ITUINotification notification) {
-        List<ITUINotification> list = events.computeIfAbsent(key + "/" + subKey, k -> new ArrayList<>());
-        if (!list.contains(notification)) {
-            list.add(notification);
-        }
+        addOnce(events, key + "/" + subKey, notification);
     }
 
     public static void notifyEvent(String key, String subKey, Map<String, Object> param) {
@@ -68,10 +65,7 @@ public class TUICore {
     }
 
     public static void registerExtension(String extensionID, ITUIExtension extension) {
-        List<ITUIExtension> list = extensions.computeIfAbsent(extensionID, k -> new ArrayList<>());
-        if (!list.contains(extension)) {
-            list.add(extension);
-        }
+        addOnce(extensions, extensionID, extension);
     }
 
     public static List<TUIExtensionInfo> getExtensionList(String extensionID, Map<String, Object> param) {
@@ -95,5 +89,12 @@ public class TUICore {
     public static Object createObject(String factoryName, String objectName, Map<String, Object> param) {
         ITUIObjectFactory factory = factories.get(factoryName);
         return factory == null ? null : factory.onCreateObject(objectName, param);
+    }
+
+    private static <T> void addOnce(Map<String, List<T>> registry, String key, T item) {
+        List<T> list = registry.computeIfAbsent(key, k -> new ArrayList<>());
+        if (!list.contains(item)) {
+            list.add(item);
+        }
     }
 }

@@ -12,7 +12,6 @@ public class TUICommonDefine {
         INVALID_PARAMETER(-1001),
         SDK_NOT_INITIALIZED(-1002),
         CAMERA_START_FAILED(-1100),
-        CAMERA_NOT_AUTHORIZED(-1101),
         ROOM_ID_NOT_EXIST(-2100),
         ROOM_ID_OCCUPIED(-2101),
         NOT_IN_ROOM(-2102),

@@ -18,6 +18,7 @@ import com.tencent.qcloud.tim.demo.profile.OnLineFriendsActivity;
 import com.tencent.qcloud.tuicore.util.SPUtils;
 import com.tencent.qcloud.tuicore.util.ToastUtil;
 import com.tencent.qcloud.tuikit.timcommon.component.activities.BaseLightActivity;
+import com.tencent.qcloud.tuikit.tuiconversationgroupplugin.TUIConversationGroupService;
 import com.tencent.qcloud.tuikit.tuiconversationgroupplugin.classicui.page.ConversationGroupSettingActivity;
 
 import java.io.IOException;
@@ -68,8 +69,14 @@ public class MainActivity extends BaseLightActivity {
             });
             inputDialog.show();
         });
-        findViewById(R.id.btn_conversation_group).setOnClickListener(
-                v -> startActivity(new Intent(this, ConversationGroupSettingActivity.class)));
+        // The group settings belong to the conversation group plugin, which is on only when bought.
+        findViewById(R.id.btn_conversation_group).setOnClickListener(v -> {
+            if (TUIConversationGroupService.instance.supportAbility) {
+                startActivity(new Intent(this, ConversationGroupSettingActivity.class));
+            } else {
+                ToastUtil.toastShortMessage("会话分组功能未开通");
+            }
+        });
         loadAppUrls();
     }
 

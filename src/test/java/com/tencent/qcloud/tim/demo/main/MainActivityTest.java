@@ -10,12 +10,14 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.widget.Button;
 
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.demo.Async;
 import com.tencent.qcloud.tim.demo.R;
 import com.tencent.qcloud.tim.demo.bean.UserInfo;
 import com.tencent.qcloud.tim.demo.dialog.InputDialog;
 import com.tencent.qcloud.tim.demo.profile.AdolescentModelActivity;
 import com.tencent.qcloud.tim.demo.profile.OnLineFriendsActivity;
+import com.tencent.qcloud.tuicore.TUICore;
 import com.tencent.qcloud.tuicore.util.SPUtils;
 import com.tencent.qcloud.tuikit.tuiconversationgroupplugin.classicui.page.ConversationGroupSettingActivity;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
@@ -61,6 +64,12 @@ public class MainActivityTest {
         for (int i = 0; i < ids.length; i++) {
             assertEquals(texts[i], ((Button) activity.findViewById(ids[i])).getText().toString());
         }
+        activity.findViewById(R.id.btn_conversation_group).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("会话分组功能未开通", ShadowToast.getTextOfLatestToast());
+        V2TIMManager.getInstance().setCommercialAbility(68719476736L | 137438953472L);
+        TUICore.notifyEvent("eventLoginStateChanged", "eventSubKeyUserLoginSuccess", null);
+
         Class<?>[] screens = {AdolescentModelActivity.class, OnLineFriendsActivity.class, ConversationGroupSettingActivity.class};
         int[] screenIds = {R.id.btn_adolescent, R.id.btn_online_friends, R.id.btn_conversation_group};
         for (int i = 0; i < screens.length; i++) {
