@@ -395,10 +395,10 @@ static Request *find_request(JNIEnv *env, jstring request_id) {
     return request;
 }
 
-static jobject request_object(JNIEnv *env, Request *request, const char *content) {
+static jobject request_object(JNIEnv *env, Request *request) {
     return call_static(env, JNI_CLASS "$Request", "createRequest",
         "(IILjava/lang/String;Ljava/lang/String;Ljava/lang/String;)" DEFINE_CLASS "Request;",
-        request->action, (jint) time(NULL), jstr(env, request->id), jstr(env, request->user), jstr(env, content));
+        request->action, (jint) time(NULL), jstr(env, request->id), jstr(env, request->user), jstr(env, ""));
 }
 
 /*
@@ -428,7 +428,7 @@ static Request *new_request(JNIEnv *env, Pipeline *p, int action, const char *us
 static jobject request_error(JNIEnv *env, int action, const char *user, jobject callback,
                              int error, const char *message) {
     Request *request = new_request(env, NULL, action, user, NULL, 0, callback);
-    jobject result = request_object(env, request, "");
+    jobject result = request_object(env, request);
     call_void(env, callback, "onError", "(Ljava/lang/String;Ljava/lang/String;ILjava/lang/String;)V",
         jstr(env, request->id), jstr(env, user), error, jstr(env, message));
     free_request(env, request);
@@ -438,8 +438,8 @@ static jobject request_error(JNIEnv *env, int action, const char *user, jobject 
 /* Hands the request to the observers of the room where its user is, who may answer it. */
 static jobject deliver_request(JNIEnv *env, Request *request, Room *room) {
     request->delivered = 1;
-    jobject object = request_object(env, request, "");
-    jobject received = request_object(env, request, "");
+    jobject object = request_object(env, request);
+    jobject received = request_object(env, request);
     notify_room(env, room, "onRequestReceived", "(" DEFINE_CLASS "Request;)V", received);
     return object;
 }
@@ -804,7 +804,7 @@ JNI_METHOD(jobject, nativeConnectOtherRoom)(JNIEnv *env, jclass cls, jlong handl
     } else if (empty(room) || same(room, p->room->id)) {
         result = request_error(env, ACTION_CONNECT_OTHER_ROOM, user, callback, ERR_INVALID_PARAMETER, "another room is needed");
     } else {
-        result = request_object(env, new_request(env, p, ACTION_CONNECT_OTHER_ROOM, user, room, timeout, callback), "");
+        result = request_object(env, new_request(env, p, ACTION_CONNECT_OTHER_ROOM, user, room, timeout, callback));
     }
     free(room);
     free(user);
@@ -1021,7 +1021,7 @@ JNI_METHOD(jobject, nativeTakeSeat)(JNIEnv *env, jclass cls, jlong handle, jint 
         return request_error(env, ACTION_TAKE_SEAT, self.user_id, callback, error, message);
     }
     Request *request = new_request(env, NULL, ACTION_TAKE_SEAT, self.user_id, NULL, 0, callback);
-    jobject result = request_object(env, request, "");
+    jobject result = request_object(env, request);
     if (error == ERR_SEAT_LOCKED) {
         call_void(env, callback, "onRejected", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V",
             jstr(env, request->id), jstr(env, self.user_id), jstr(env, message));
@@ -1107,7 +1107,7 @@ JNI_METHOD(jobject, nativeApplyToAdminToOpenLocalDevice)(JNIEnv *env, jclass cls
     }
     Request *request = new_request(env, p, action, p->room->owner, p->room->id, timeout, callback);
     return find_member(p->room, p->room->owner) != NULL ? deliver_request(env, request, p->room)
-        : request_object(env, request, "");
+        : request_object(env, request);
 }
 
 JNI_METHOD(jobject, nativeOpenRemoteDeviceByAdmin)(JNIEnv *env, jclass cls, jlong handle, jstring user_id, jint device,
