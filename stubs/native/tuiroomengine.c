@@ -439,8 +439,7 @@ static jobject request_error(JNIEnv *env, int action, const char *user, jobject 
 static jobject deliver_request(JNIEnv *env, Request *request, Room *room) {
     request->delivered = 1;
     jobject object = request_object(env, request);
-    jobject received = request_object(env, request);
-    notify_room(env, room, "onRequestReceived", "(" DEFINE_CLASS "Request;)V", received);
+    notify_room(env, room, "onRequestReceived", "(" DEFINE_CLASS "Request;)V", object);
     return object;
 }
 
