@@ -401,6 +401,12 @@ static jobject request_object(JNIEnv *env, Request *request) {
         request->action, (jint) time(NULL), jstr(env, request->id), jstr(env, request->user), jstr(env, ""));
 }
 
+/* Tells the request's callback of an outcome that carries only the request and user ids. */
+static void answer(JNIEnv *env, Request *request, const char *outcome) {
+    call_void(env, request->callback, outcome, "(Ljava/lang/String;Ljava/lang/String;)V",
+        jstr(env, request->id), jstr(env, request->user));
+}
+
 /*
  * A new request of the pipeline to a user (of its room, or of another room), answered on the
  * RequestCallback; it times out after timeout seconds unless answered or cancelled first.
@@ -663,8 +669,7 @@ TIMER_METHOD(nativeOnDelayTask)(JNIEnv *env, jclass cls, jlong handle, jint time
     Pipeline *p = pipeline_of(handle);
     for (Request *request = requests; p != NULL && request != NULL; request = request->next) {
         if (request->owner == p && request->timer_id == timer_id) {
-            call_void(env, request->callback, "onTimeout", "(Ljava/lang/String;Ljava/lang/String;)V",
-                jstr(env, request->id), jstr(env, request->user));
+            answer(env, request, "onTimeout");
             free_request(env, request);
             return;
         }
@@ -819,8 +824,7 @@ JNI_METHOD(void, nativeDisconnectOtherRoom)(JNIEnv *env, jclass cls, jlong handl
     while (request != NULL) {
         Request *next = request->next;
         if (request->owner == p && request->action == ACTION_CONNECT_OTHER_ROOM) {
-            call_void(env, request->callback, "onCancelled", "(Ljava/lang/String;Ljava/lang/String;)V",
-                jstr(env, request->id), jstr(env, request->user));
+            answer(env, request, "onCancelled");
             free_request(env, request);
         }
         request = next;
@@ -1138,8 +1142,7 @@ JNI_METHOD(void, nativeCancelRequest)(JNIEnv *env, jclass cls, jlong handle, jst
         action_error(env, callback, ERR_REQUEST_ID_INVALID, "no such request of this engine");
         return;
     }
-    call_void(env, request->callback, "onCancelled", "(Ljava/lang/String;Ljava/lang/String;)V",
-        jstr(env, request->id), jstr(env, request->user));
+    answer(env, request, "onCancelled");
     Room *room = request->delivered ? find_room(request->room) : NULL;
     if (room != NULL) {
         notify_room(env, room, "onRequestCancelled", "(Ljava/lang/String;Ljava/lang/String;)V",
@@ -1166,8 +1169,7 @@ JNI_METHOD(void, nativeResponseRemoteRequest)(JNIEnv *env, jclass cls, jlong han
         call_void(env, request->callback, "onError", "(Ljava/lang/String;Ljava/lang/String;ILjava/lang/String;)V",
             jstr(env, request->id), jstr(env, request->user), error, jstr(env, message));
     } else if (agree) {
-        call_void(env, request->callback, "onAccepted", "(Ljava/lang/String;Ljava/lang/String;)V",
-            jstr(env, request->id), jstr(env, request->user));
+        answer(env, request, "onAccepted");
         if (request->action == ACTION_REMOTE_USER_ON_SEAT) {
             set_string(&p->room->seats[request->seat].user, strdup(request->user));
             notify_seats(env, p->room, request->seat, -1);
