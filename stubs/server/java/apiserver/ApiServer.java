@@ -28,6 +28,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -46,6 +47,7 @@ public class ApiServer {
     private static final String PREFIX = "/jeecg-boot/";
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static HttpsServer sServer;
+    private static final AtomicInteger sRequests = new AtomicInteger();
 
     private final JsonObject data;
     private final Map<String, JsonObject> usersByToken = new HashMap<>();
@@ -100,7 +102,15 @@ public class ApiServer {
         sServer = server;
     }
 
+    /**
+     * How many requests have come in, so that a test can tell whether a page sent one.
+     */
+    public static int requestCount() {
+        return sRequests.get();
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
+        sRequests.incrementAndGet();
         String path = exchange.getRequestURI().getPath();
         JsonObject pages = data.getAsJsonObject("pages");
         if (pages.has(path)) {

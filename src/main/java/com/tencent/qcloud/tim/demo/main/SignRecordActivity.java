@@ -57,7 +57,12 @@ public class SignRecordActivity extends BaseLightActivity {
     }
 
     private void loadNextPage() {
-        if (loading || !hasMore) {
+        if (loading) {
+            return;
+        }
+        if (!hasMore) {
+            // The adapter turns its footer back to load-more after the all-loaded notice fades.
+            signAdapter.updateList(null, false);
             return;
         }
         loading = true;

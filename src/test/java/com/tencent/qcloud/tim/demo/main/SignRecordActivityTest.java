@@ -1,7 +1,10 @@
 package com.tencent.qcloud.tim.demo.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import apiserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,12 +31,18 @@ public class SignRecordActivityTest {
         ApiServer.start();
     }
 
+    // By layout position, which a row keeps on screen while the adapter's change waits for the
+    // next layout.
+    private static View view(RecyclerView list, int position, int id) {
+        return list.findViewHolderForLayoutPosition(position).itemView.findViewById(id);
+    }
+
     private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        return ((TextView) view(list, position, id)).getText().toString();
     }
 
     @Test
-    public void loadsTenRecordsAPageAndTheNextAtTheEnd() {
+    public void loadsTenRecordsAPageAndTheNextAtTheEndUntilAllAreIn() {
         UserInfo.getInstance().setToken("token-zhangsan");
         RecyclerView list = Robolectric.buildActivity(SignRecordActivity.class).setup().get().findViewById(R.id.rv_sign_list);
         Async.waitFor(() -> list.getAdapter().getItemCount() == 11);
@@ -44,10 +55,27 @@ public class SignRecordActivityTest {
         list.scrollToPosition(10);
         Async.layout(list);
         assertEquals("正在加载更多…", text(list, 10, R.id.tips));
-        Async.waitFor(() -> list.getAdapter().getItemCount() == 13);
-        list.scrollToPosition(12);
+        Async.waitFor(() -> list.getAdapter().getItemCount() == 21);
+        list.scrollToPosition(20);
         Async.layout(list);
-        assertEquals("2026-11-01 09:00:00", text(list, 11, R.id.tv_time));
-        assertEquals("已加载全部内容", text(list, 12, R.id.tips));
+        Async.waitFor(() -> list.getAdapter().getItemCount() == 24);
+        list.scrollBy(0, 10000);
+        Async.layout(list);
+        assertEquals("签到积分", text(list, 22, R.id.tv_name));
+        assertEquals("+10", text(list, 22, R.id.tv_integral));
+        assertEquals("2026-10-21 09:00:00", text(list, 22, R.id.tv_time));
+        assertEquals("已加载全部内容", text(list, 23, R.id.tips));
+
+        // Once the notice has faded, coming back to the end shows it again and asks for nothing.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        list.scrollBy(0, -10000);
+        Async.layout(list);
+        int requests = ApiServer.requestCount();
+        list.scrollBy(0, 10000);
+        Async.layout(list);
+        assertEquals(View.VISIBLE, view(list, 23, R.id.tips).getVisibility());
+        assertEquals("已加载全部内容", text(list, 23, R.id.tips));
+        Async.settle(100);
+        assertEquals(requests, ApiServer.requestCount());
     }
 }
