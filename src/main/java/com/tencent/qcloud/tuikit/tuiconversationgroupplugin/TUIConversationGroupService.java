@@ -61,6 +61,16 @@ public class TUIConversationGroupService implements ITUIService, ITUINotificatio
         return titles;
     }
 
+    /**
+     * Tells the kit the shown group titles, after the IM's group list loads or the settings page
+     * saves.
+     */
+    public void notifyGroupChanged() {
+        Map<String, Object> groupParam = new HashMap<>();
+        groupParam.put("conversationGroupTitles", getGroupTitles());
+        TUICore.notifyEvent("conversationGroupChangedKey", "conversationGroupChangedSubKey", groupParam);
+    }
+
     @Override
     public void onNotifyEvent(String key, String subKey, Map<String, Object> param) {
         if ("eventLoginStateChanged".equals(key) && "eventSubKeyUserLoginSuccess".equals(subKey)) {
@@ -69,11 +79,8 @@ public class TUIConversationGroupService implements ITUIService, ITUINotificatio
                     @Override
                     public void onSuccess(Boolean data) {
                         supportAbility = true;
-                        groupManager.setGroupListener(groupList -> {
-                            Map<String, Object> groupParam = new HashMap<>();
-                            groupParam.put("conversationGroupTitles", getGroupTitles());
-                            TUICore.notifyEvent("conversationGroupChangedKey", "conversationGroupChangedSubKey", groupParam);
-                        }, loading -> IMLog.d(TagLog.buildTag(TAG), "group list loading = " + loading));
+                        groupManager.setGroupListener(groupList -> notifyGroupChanged(),
+                            loading -> IMLog.d(TagLog.buildTag(TAG), "group list loading = " + loading));
                         groupManager.setConversationListener();
                         groupManager.loadGroupList(null);
                     }

@@ -142,7 +142,7 @@ public class ConversationGroupPluginTest {
     }
 
     @Test
-    public void settingsPageSavesOrderAndHiddenGroupsInEditMode() {
+    public void settingsPageSavesOrderAndHiddenGroupsInEditModeAndTellsTheKit() {
         login(GROUP_ABILITIES);
         ConversationGroupSettingActivity view = page(false);
         assertEquals(Arrays.asList("全部", "工作", "家人"), view.groupAdapter.groups);
@@ -160,15 +160,31 @@ public class ConversationGroupPluginTest {
         row(edit, 2, R.id.group_hide).performClick();
         assertEquals(Arrays.asList("全部", "家人"), edit.shownGroups);
         assertEquals(Collections.singletonList("工作"), edit.hiddenGroups);
+        List<Object> kitTitles = new ArrayList<>();
+        TUICore.registerEvent("conversationGroupChangedKey", "conversationGroupChangedSubKey",
+            (key, subKey, param) -> kitTitles.add(param.get("conversationGroupTitles")));
         edit.titleBarLayout.getRightTitle().performClick();
         assertFalse(shadowOf(edit).getNextStartedActivity().getBooleanExtra("conversationGroupSettingEditKey", true));
         assertEquals(Collections.singletonList("家人"), TUIConversationGroupService.instance.getGroupTitles());
+        assertEquals(Collections.singletonList(Collections.singletonList("家人")), kitTitles);
 
         ConversationGroupSettingActivity saved = page(false);
         assertEquals(Arrays.asList("全部", "家人"), saved.shownGroups);
         assertEquals(Collections.singletonList("工作"), saved.hiddenGroups);
+        Async.layout(saved.hideRecyclerView);
+        saved.hideRecyclerView.getChildAt(0).performClick();
+        assertEquals(Collections.singletonList("工作"), saved.hiddenGroups);
         saved.titleBarLayout.getLeftGroup().performClick();
         assertTrue(saved.isFinishing());
+
+        ConversationGroupSettingActivity unhide = page(true);
+        Async.layout(unhide.hideRecyclerView);
+        unhide.hideRecyclerView.getChildAt(0).performClick();
+        assertEquals(Arrays.asList("全部", "家人", "工作"), unhide.shownGroups);
+        assertTrue(unhide.hiddenGroups.isEmpty());
+        unhide.titleBarLayout.getRightTitle().performClick();
+        assertEquals(Arrays.asList("家人", "工作"), TUIConversationGroupService.instance.getGroupTitles());
+        assertEquals(Arrays.asList("家人", "工作"), kitTitles.get(1));
     }
 
     private static void save(AddConversationGroupActivity add, String name) {

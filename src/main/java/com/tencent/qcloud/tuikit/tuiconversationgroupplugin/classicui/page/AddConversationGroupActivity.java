@@ -28,7 +28,8 @@ public class AddConversationGroupActivity extends BaseLightActivity {
         setContentView(R.layout.add_conversation_group_layout);
         oldName = getIntent().getStringExtra("conversationAddGroupNameKey");
         TitleBarLayout titleBar = findViewById(R.id.add_group_title_bar);
-        titleBar.setTitle(oldName == null ? "新建分组" : "重命名分组", ITitleBarLayout.Position.MIDDLE);
+        titleBar.setTitle(getString(oldName == null ? R.string.conversation_group_new : R.string.conversation_group_rename),
+            ITitleBarLayout.Position.MIDDLE);
         titleBar.setTitle(getString(R.string.sure), ITitleBarLayout.Position.RIGHT);
         titleBar.getLeftGroup().setOnClickListener(v -> finish());
         titleBar.getRightTitle().setOnClickListener(v -> save());
@@ -39,11 +40,11 @@ public class AddConversationGroupActivity extends BaseLightActivity {
     private void save() {
         String name = nameEdit.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            ToastUtil.toastShortMessage("请输入分组名称");
+            ToastUtil.toastShortMessage(getString(R.string.conversation_group_name_hint));
             return;
         }
         if (ConversationGroupUtils.isMarkOrReservedGroup(name)) {
-            ToastUtil.toastShortMessage("该名称为保留分组名，请换一个");
+            ToastUtil.toastShortMessage(getString(R.string.conversation_group_name_reserved));
             return;
         }
         IUIKitCallback<Object> callback = new IUIKitCallback<Object>() {

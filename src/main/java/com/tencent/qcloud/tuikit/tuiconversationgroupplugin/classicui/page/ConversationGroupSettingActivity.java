@@ -249,8 +249,15 @@ public class ConversationGroupSettingActivity extends BaseLightActivity {
         itemDecoration.setDrawable(getResources().getDrawable(com.tencent.qcloud.tuikit.timcommon.R.drawable.core_list_divider));
         hideRecyclerView.addItemDecoration(itemDecoration);
 
-        // Empty listener: clicks on hidden rows trigger nothing here.
-        hideGroupAdapter.listener = new HideGroupListAdapter.OnGroupClickListener() {};
+        // In edit mode a tapped hidden group goes back to the end of the shown groups.
+        hideGroupAdapter.listener = new HideGroupListAdapter.OnGroupClickListener() {
+            @Override
+            public void onGroupClick(int position) {
+                shownGroups.add(hiddenGroups.remove(position));
+                refreshGroupList();
+                hideGroupAdapter.notifyDataSetChanged();
+            }
+        };
     }
 
     /**

@@ -5,19 +5,16 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Drag to reorder and swipe to hide the rows of a GroupListAdapter, each only while enabled. The
- * first row (全部) stays where it is.
+ * Drag to reorder the rows of a GroupListAdapter while dragEnabled. The first row (全部) stays where
+ * it is. The page sets swipeEnabled and a swipe distance, but rows are not swiped.
  */
 public class GroupItemTouchCallback extends ItemTouchHelper.Callback {
     public boolean dragEnabled;
     public boolean swipeEnabled;
     private final GroupListAdapter adapter;
-    // How far a row must be swiped to hide it.
-    private final int swipeDistance;
 
     public GroupItemTouchCallback(GroupListAdapter adapter, int swipeDistance) {
         this.adapter = adapter;
-        this.swipeDistance = swipeDistance;
     }
 
     @Override
@@ -25,18 +22,12 @@ public class GroupItemTouchCallback extends ItemTouchHelper.Callback {
         if (viewHolder.getAdapterPosition() == 0) {
             return 0;
         }
-        return makeMovementFlags(dragEnabled ? ItemTouchHelper.UP | ItemTouchHelper.DOWN : 0,
-            swipeEnabled ? ItemTouchHelper.LEFT : 0);
+        return makeMovementFlags(dragEnabled ? ItemTouchHelper.UP | ItemTouchHelper.DOWN : 0, 0);
     }
 
     @Override
     public boolean isLongPressDragEnabled() {
         return dragEnabled;
-    }
-
-    @Override
-    public boolean isItemViewSwipeEnabled() {
-        return swipeEnabled;
     }
 
     @Override
@@ -54,12 +45,5 @@ public class GroupItemTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
-        adapter.actionListener.hideGroup(viewHolder.getAdapterPosition());
-    }
-
-    @Override
-    public float getSwipeThreshold(@NonNull RecyclerView.ViewHolder viewHolder) {
-        int width = viewHolder.itemView.getWidth();
-        return width > 0 ? Math.min(1f, (float) swipeDistance / width) : super.getSwipeThreshold(viewHolder);
     }
 }

@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * The title bar's right title. 编辑 reopens the page in edit mode; 保存 keeps the rows' order as
- * weights and the hidden list as hidden flags, then reopens the page in view mode.
+ * weights and the hidden list as hidden flags, tells the kit, then reopens the page in view mode.
  */
 public class SaveClickListener implements View.OnClickListener {
     public final ConversationGroupSettingActivity activity;
@@ -37,6 +37,7 @@ public class SaveClickListener implements View.OnClickListener {
                     bean.setIsHide(true);
                 }
             }
+            TUIConversationGroupService.instance.notifyGroupChanged();
         }
         Intent intent = new Intent(activity, ConversationGroupSettingActivity.class);
         intent.putExtra("conversationGroupSettingEditKey", !activity.editMode);
