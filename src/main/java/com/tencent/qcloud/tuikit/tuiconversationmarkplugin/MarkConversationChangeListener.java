@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * The IM conversation listener of the mark service: a changed conversation may carry the first
- * star.
+ * star, or change the starred conversations' unread count.
  */
 public class MarkConversationChangeListener extends V2TIMConversationListener {
     public final TUIConversationMarkService service;
@@ -18,6 +18,12 @@ public class MarkConversationChangeListener extends V2TIMConversationListener {
 
     @Override
     public void onConversationChanged(List<V2TIMConversation> conversationList) {
+        boolean markAdded = service.markAddFlag;
         TUIConversationMarkService.notifyGroupAddMarkList(service, conversationList);
+        // After the first star (or a restart with its flag stored), each change reloads the mark
+        // data, so that its unread count follows the conversations.
+        if (markAdded && service.supportAbility) {
+            service.markManager.refreshMarkData();
+        }
     }
 }

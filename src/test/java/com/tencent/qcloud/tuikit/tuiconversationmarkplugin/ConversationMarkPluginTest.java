@@ -96,7 +96,7 @@ public class ConversationMarkPluginTest {
     }
 
     @Test
-    public void theFirstStarKeepsTheFlagAndLoadsTheMarkData() {
+    public void theFirstStarKeepsTheFlagAndEachChangeReloadsTheMarkData() {
         login(512);
         assertTrue(service.supportAbility);
         assertTrue(TUICore.getExtensionList("ConversationMarkBeanExtensionClassicID", null).isEmpty());
@@ -112,6 +112,9 @@ public class ConversationMarkPluginTest {
         assertEquals(MarkConfig.starMarkType, markBean.getMarkType());
         assertEquals(1, markBean.getUnReadCount());
         assertEquals(1, beanEvents.size());
+        V2TIMManager.getConversationManager().receiveMessage("c2c_bob", "Bob", V2TIMConversation.V2TIM_C2C, false);
+        assertEquals(2, markBean.getUnReadCount());
+        assertEquals(2, beanEvents.size());
         Map<String, Object> data = TUICore.getExtensionList("ConversationMarkBeanExtensionClassicID", null).get(0).getData();
         assertEquals(service.markManager.getMarkBeans(), data.get("conversationMarkBeanData"));
 
@@ -171,13 +174,14 @@ public class ConversationMarkPluginTest {
     }
 
     @Test
-    public void aLanguageChangeRereadsTheMarkName() {
+    public void aLanguageChangeGivesTheMarkTheNewLanguagesName() {
         login(512);
         star("c2c_bob");
-        service.markManager.updateMarkName("Starred");
+        RuntimeEnvironment.setQualifiers("en");
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("demoLanguageChangedAction"));
         Async.settle(0);
-        assertEquals("星标", MarkConfig.markNameKey);
-        assertEquals("星标", service.markManager.getMarkBeans().get(0).getTitle());
+        assertEquals("Starred", MarkConfig.markNameKey);
+        assertEquals("Starred", service.markManager.getMarkBeans().get(0).getTitle());
+        assertEquals("Unstar", menu("ConversationPopMenuExtensionClassicID", info("c2c_bob", true)).get(0).getText());
     }
 }
