@@ -1,11 +1,15 @@
 /*
  * Stand-in of the room engine's native library (libtuiroomengine.so), loaded by SoLoader: the
  * engine itself, with its servers, is not to be had here. This is a plain, single-process engine.
- * It keeps what the calls set (the login user, rooms, the room of each pipeline, seats, tags,
- * message and device bans, pending requests) and answers every callback from that state through
- * the Java factories and wrappers of TUIRoomEngineJni. Observers hear what an admin call changes.
- * A request goes to the users of the room it names; one that nobody answers times out through the
- * pipeline's TUITimerJava, and so does one for another room, which nobody here can answer. An open
+ * It keeps what the calls set (the login user, the name and avatar each user set, rooms, the room
+ * and user of each pipeline, seats, tags, message and device bans, pending requests) and answers
+ * every callback from that state through the Java factories and wrappers of TUIRoomEngineJni. The
+ * login user acts: a room holds a second member when the caller logs in as that user and then
+ * uses that user's own engine instance. Observers hear what an admin call changes; the other
+ * members' pipelines hear messages, enters and leaves, and a kicked user's pipelines the kick.
+ * A request to a user goes to that user's pipelines, an application to the owner's and managers';
+ * one that nobody answers times out through the pipeline's TUITimerJava, and so does one for
+ * another room, which nobody here can answer. An open
  * microphone reports the local user's volume (0: there is no audio device) through the timer.
  * openLocalCamera runs the Camera2 capturer com.tencent.liteav.videoproducer.capture.b.a.
  * Every value below (errors, roles, devices, actions) is the int of the matching Java enum.
@@ -20,6 +24,7 @@
 
 #define JNI_CLASS "com/tencent/cloud/tuikit/engine/room/internal/TUIRoomEngineJni"
 #define DEFINE_CLASS "Lcom/tencent/cloud/tuikit/engine/room/TUIRoomDefine$"
+#define MESSAGE_CLASS "Lcom/tencent/cloud/tuikit/engine/common/TUICommonDefine$Message;"
 #define MAX_MEMBERS 32
 #define MAX_SEATS 32
 #define MAX_TAGS 8
@@ -37,6 +42,9 @@ enum {
 enum { ROLE_OWNER = 0, ROLE_MANAGER = 1, ROLE_GENERAL = 2 };
 enum { DEVICE_MICROPHONE = 1, DEVICE_CAMERA = 2 };
 enum { STREAM_CAMERA = 0 };
+enum { SPEAK_AFTER_TAKING_SEAT = 3 };
+/* Which pipelines of a room an event is for: all, all but a user's, a user's, the admins'. */
+enum { TO_ALL, TO_OTHERS, TO_USER, TO_ADMINS };
 enum { REASON_BY_SELF = 0, REASON_BY_ADMIN = 1 };
 enum { KICKED_BY_ADMIN = 0 };
 enum {
@@ -72,6 +80,7 @@ typedef struct Room {
 
 typedef struct Pipeline {
     jobject jni;
+    char *user;
     jobject timer;
     jobject camera;
     jobject local_view;
@@ -83,7 +92,7 @@ typedef struct Pipeline {
 
 typedef struct Request {
     char id[24];
-    int action, timer_id, seat, delivered;
+    int action, timer_id, seat, delivered, to;
     char *user;
     char *room;
     jobject callback;
@@ -91,15 +100,22 @@ typedef struct Request {
     struct Request *next;
 } Request;
 
+typedef struct Profile {
+    char *id, *name, *avatar;
+    struct Profile *next;
+} Profile;
+
 static struct {
     int logged_in, app_id;
-    char *user_id, *user_name, *avatar, *init_path, *log_path;
+    char *user_id, *init_path, *log_path;
     jobject custom_info;
 } self;
+static Profile *profiles;
 static Room *rooms;
 static Pipeline *pipelines;
 static Request *requests;
 static int request_count;
+static int message_count;
 
 /* ---- helpers ---- */
 
@@ -213,6 +229,23 @@ static jlong now_ms(void) {
 
 /* ---- state ---- */
 
+/* What the user set of themselves, kept across logins; at first the user id and no avatar. */
+static Profile *profile_of(const char *user) {
+    Profile *profile = profiles;
+    while (profile != NULL && !same(profile->id, user)) {
+        profile = profile->next;
+    }
+    if (profile == NULL) {
+        profile = calloc(1, sizeof(Profile));
+        profile->id = strdup(user);
+        profile->name = strdup(user);
+        profile->avatar = strdup("");
+        profile->next = profiles;
+        profiles = profile;
+    }
+    return profile;
+}
+
 static Pipeline *pipeline_of(jlong handle) {
     for (Pipeline *p = pipelines; p != NULL; p = p->next) {
         if ((jlong) (intptr_t) p == handle) {
@@ -269,7 +302,7 @@ static Pipeline *checked(JNIEnv *env, jlong handle, jobject callback, int need_r
         action_error(env, callback, ERR_FAILED, "the engine has been destroyed");
     } else if (!self.logged_in) {
         action_error(env, callback, ERR_SDK_NOT_INITIALIZED, "not logged in");
-    } else if (need_room && p->room == NULL) {
+    } else if (need_room && self_member(p) == NULL) {
         action_error(env, callback, ERR_NOT_IN_ROOM, "not in a room");
     } else if (need_admin && !is_admin(p)) {
         action_error(env, callback, ERR_PERMISSION_DENIED, "only the owner or a manager may do this");
@@ -279,10 +312,24 @@ static Pipeline *checked(JNIEnv *env, jlong handle, jobject callback, int need_r
     return NULL;
 }
 
-/* Calls the dispatcher on every pipeline in the room. */
-static void notify_room(JNIEnv *env, Room *room, const char *name, const char *sig, ...) {
+/* Whether the login user is a member of the pipeline's room. */
+static int in_room(Pipeline *p) {
+    return p != NULL && self.logged_in && self_member(p) != NULL;
+}
+
+static int addressed(Pipeline *p, Room *room, int to, const char *user) {
+    Member *member = find_member(room, p->user);
+    return p->room == room && (to == TO_ALL || (to == TO_OTHERS && !same(p->user, user))
+        || (to == TO_USER && same(p->user, user))
+        || (to == TO_ADMINS && member != NULL && member->role != ROLE_GENERAL));
+}
+
+#define notify_room(env, room, ...) notify_to(env, room, TO_ALL, NULL, __VA_ARGS__)
+
+/* Calls the dispatcher on the pipelines in the room that the event is for (user: see TO_*). */
+static void notify_to(JNIEnv *env, Room *room, int to, const char *user, const char *name, const char *sig, ...) {
     for (Pipeline *p = pipelines; p != NULL && !(*env)->ExceptionCheck(env); p = p->next) {
-        if (p->room == room) {
+        if (addressed(p, room, to, user)) {
             jclass cls = (*env)->GetObjectClass(env, p->jni);
             jmethodID method = (*env)->GetMethodID(env, cls, name, sig);
             (*env)->DeleteLocalRef(env, cls);
@@ -312,11 +359,11 @@ static jobject room_info(JNIEnv *env, Room *room) {
 }
 
 static jobject user_info(JNIEnv *env, Member *member) {
-    int is_self = same(member->id, self.user_id);
+    Profile *profile = profile_of(member->id);
     jobject custom = call_static(env, JNI_CLASS, "createCustomInfo", "()Ljava/util/HashMap;");
     return call_static(env, JNI_CLASS "$UserInfo", "createUserInfo",
         "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;IZZZLjava/util/HashMap;)" DEFINE_CLASS "UserInfo;",
-        jstr(env, member->id), jstr(env, is_self ? self.user_name : member->id), jstr(env, is_self ? self.avatar : ""),
+        jstr(env, member->id), jstr(env, profile->name), jstr(env, profile->avatar),
         member->role, (jboolean) member->audio, (jboolean) member->video, JNI_FALSE, custom);
 }
 
@@ -418,6 +465,7 @@ static Request *new_request(JNIEnv *env, Pipeline *p, int action, const char *us
     request->action = action;
     request->timer_id = 1000 + request_count;
     request->seat = -1;
+    request->to = TO_USER;
     request->user = user != NULL ? strdup(user) : NULL;
     request->room = room != NULL ? strdup(room) : NULL;
     request->callback = (*env)->NewGlobalRef(env, callback);
@@ -441,11 +489,11 @@ static jobject request_error(JNIEnv *env, int action, const char *user, jobject 
     return result;
 }
 
-/* Hands the request to the observers of the room where its user is, who may answer it. */
+/* Hands the request to its addressees in the room (its user, or the admins), who may answer it. */
 static jobject deliver_request(JNIEnv *env, Request *request, Room *room) {
     request->delivered = 1;
     jobject object = request_object(env, request);
-    notify_room(env, room, "onRequestReceived", "(" DEFINE_CLASS "Request;)V", object);
+    notify_to(env, room, request->to, request->user, "onRequestReceived", "(" DEFINE_CLASS "Request;)V", object);
     return object;
 }
 
@@ -464,6 +512,14 @@ static void close_camera(JNIEnv *env, Pipeline *p) {
     }
 }
 
+/* The pipeline no longer shows its room: its microphone and camera close. */
+static void detach(JNIEnv *env, Pipeline *p) {
+    stop_microphone(env, p);
+    close_camera(env, p);
+    p->room = NULL;
+    set_string(&p->user, NULL);
+}
+
 static void remove_member(JNIEnv *env, Room *room, const char *user) {
     int seat = seat_of(room, user);
     if (seat >= 0) {
@@ -472,6 +528,8 @@ static void remove_member(JNIEnv *env, Room *room, const char *user) {
     }
     for (int i = 0; i < room->member_count; i++) {
         if (same(room->members[i].id, user)) {
+            notify_to(env, room, TO_OTHERS, user, "onRemoteUserLeaveRoom", "(Ljava/lang/String;" DEFINE_CLASS "UserInfo;)V",
+                jstr(env, room->id), user_info(env, &room->members[i]));
             free(room->members[i].id);
             room->members[i] = room->members[--room->member_count];
             memset(&room->members[room->member_count], 0, sizeof(Member));
@@ -486,15 +544,17 @@ static void leave_room(JNIEnv *env, Pipeline *p) {
     if (room == NULL) {
         return;
     }
-    stop_microphone(env, p);
-    close_camera(env, p);
-    p->room = NULL;
+    char *user = p->user;
+    p->user = NULL;
+    detach(env, p);
     for (Pipeline *other = pipelines; other != NULL; other = other->next) {
-        if (other->room == room) {
+        if (other->room == room && same(other->user, user)) {
+            free(user);
             return;
         }
     }
-    remove_member(env, room, self.user_id);
+    remove_member(env, room, user);
+    free(user);
 }
 
 static void free_room(Room *room) {
@@ -536,8 +596,7 @@ JNI_METHOD(void, nativeLogin)(JNIEnv *env, jclass cls, jint app_id, jstring user
     self.logged_in = 1;
     self.app_id = app_id;
     set_string(&self.user_id, user);
-    set_string(&self.user_name, strdup(user));
-    set_string(&self.avatar, strdup(""));
+    profile_of(user);
     set_string(&self.init_path, get_string(env, config, "getInitPath"));
     set_string(&self.log_path, get_string(env, config, "getLogPath"));
     action_success(env, callback);
@@ -549,7 +608,9 @@ JNI_METHOD(void, nativeLogout)(JNIEnv *env, jclass cls, jobject callback) {
         return;
     }
     for (Pipeline *p = pipelines; p != NULL; p = p->next) {
-        leave_room(env, p);
+        if (same(p->user, self.user_id)) {
+            leave_room(env, p);
+        }
     }
     self.logged_in = 0;
     if (self.custom_info != NULL) {
@@ -564,8 +625,8 @@ JNI_METHOD(void, nativeSetSelfInfo)(JNIEnv *env, jclass cls, jstring name, jstri
         action_error(env, callback, ERR_SDK_NOT_INITIALIZED, "not logged in");
         return;
     }
-    set_string(&self.user_name, dup_string(env, name));
-    set_string(&self.avatar, dup_string(env, avatar));
+    set_string(&profile_of(self.user_id)->name, dup_string(env, name));
+    set_string(&profile_of(self.user_id)->avatar, dup_string(env, avatar));
     action_success(env, callback);
 }
 
@@ -581,8 +642,8 @@ JNI_METHOD(void, nativeSetLoginInfo)(JNIEnv *env, jclass cls, jobject info, jobj
         return;
     }
     free(user);
-    set_string(&self.user_name, get_string(env, info, "getUserName"));
-    set_string(&self.avatar, get_string(env, info, "getAvatarUrl"));
+    set_string(&profile_of(self.user_id)->name, get_string(env, info, "getUserName"));
+    set_string(&profile_of(self.user_id)->avatar, get_string(env, info, "getAvatarUrl"));
     jobject custom = call_object(env, info, "getCustomInfo", "()Ljava/util/HashMap;");
     if (self.custom_info != NULL) {
         (*env)->DeleteGlobalRef(env, self.custom_info);
@@ -596,8 +657,8 @@ JNI_METHOD(jobject, nativeGetSelfInfo)(JNIEnv *env, jclass cls) {
         : call_static(env, JNI_CLASS, "createCustomInfo", "()Ljava/util/HashMap;");
     return call_static(env, JNI_CLASS "$LoginUserInfo", "createLoginUserInfo",
         "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/util/HashMap;)" DEFINE_CLASS "LoginUserInfo;",
-        self.logged_in ? jstr(env, self.user_id) : NULL, self.logged_in ? jstr(env, self.user_name) : NULL,
-        self.logged_in ? jstr(env, self.avatar) : NULL, custom);
+        self.logged_in ? jstr(env, self.user_id) : NULL, self.logged_in ? jstr(env, profile_of(self.user_id)->name) : NULL,
+        self.logged_in ? jstr(env, profile_of(self.user_id)->avatar) : NULL, custom);
 }
 
 JNI_METHOD(jlong, nativeGetJObjectAddress)(JNIEnv *env, jclass cls, jobject object) {
@@ -659,7 +720,7 @@ TIMER_METHOD(nativeOnTask)(JNIEnv *env, jclass cls, jlong handle, jint timer_id)
         return;
     }
     jclass string_class = (*env)->FindClass(env, "java/lang/String");
-    jobjectArray users = (*env)->NewObjectArray(env, 1, string_class, jstr(env, self.user_id));
+    jobjectArray users = (*env)->NewObjectArray(env, 1, string_class, jstr(env, p->user != NULL ? p->user : self.user_id));
     jintArray volumes = (*env)->NewIntArray(env, 1);
     jobject map = call_static(env, JNI_CLASS, "createVolumeMap", "([Ljava/lang/String;[I)Ljava/util/HashMap;", users, volumes);
     call_void(env, p->jni, "onUserVoiceVolumeChanged", "(Ljava/util/Map;)V", map);
@@ -722,7 +783,7 @@ JNI_METHOD(void, nativeEnterRoom)(JNIEnv *env, jclass cls, jlong handle, jstring
         action_error(env, callback, ERR_ROOM_ID_NOT_EXIST, "the room does not exist");
         return;
     }
-    if (p->room != room) {
+    if (p->room != room || !same(p->user, self.user_id)) {
         leave_room(env, p);
         if (find_member(room, self.user_id) == NULL) {
             if (room->member_count == MAX_MEMBERS) {
@@ -732,8 +793,11 @@ JNI_METHOD(void, nativeEnterRoom)(JNIEnv *env, jclass cls, jlong handle, jstring
             Member *member = &room->members[room->member_count++];
             member->id = strdup(self.user_id);
             member->role = same(room->owner, self.user_id) ? ROLE_OWNER : ROLE_GENERAL;
+            notify_to(env, room, TO_OTHERS, self.user_id, "onRemoteUserEnterRoom",
+                "(Ljava/lang/String;" DEFINE_CLASS "UserInfo;)V", jstr(env, room->id), user_info(env, member));
         }
         p->room = room;
+        p->user = strdup(self.user_id);
     }
     call_void(env, callback, "onSuccess", "(" DEFINE_CLASS "RoomInfo;)V", room_info(env, room));
 }
@@ -763,7 +827,7 @@ JNI_METHOD(void, nativeDestroyRoom)(JNIEnv *env, jclass cls, jlong handle, jobje
     }
     for (Pipeline *other = pipelines; other != NULL; other = other->next) {
         if (other->room == room) {
-            leave_room(env, other);
+            detach(env, other);
         }
     }
     free_room(room);
@@ -803,7 +867,7 @@ JNI_METHOD(jobject, nativeConnectOtherRoom)(JNIEnv *env, jclass cls, jlong handl
     char *room = dup_string(env, room_id);
     char *user = dup_string(env, user_id);
     jobject result;
-    if (p == NULL || !self.logged_in || p->room == NULL) {
+    if (!in_room(p)) {
         result = request_error(env, ACTION_CONNECT_OTHER_ROOM, user, callback, ERR_NOT_IN_ROOM, "not in a room");
     } else if (empty(room) || same(room, p->room->id)) {
         result = request_error(env, ACTION_CONNECT_OTHER_ROOM, user, callback, ERR_INVALID_PARAMETER, "another room is needed");
@@ -903,6 +967,15 @@ JNI_METHOD(void, nativeKickRemoteUserOutOfRoom)(JNIEnv *env, jclass cls, jlong h
     if (find_member(p->room, user) == NULL || same(user, self.user_id)) {
         action_error(env, callback, ERR_USER_NOT_EXIST, "no such remote user in the room");
     } else {
+        for (Pipeline *other = pipelines; other != NULL; other = other->next) {
+            if (other->room == p->room && same(other->user, user)) {
+                call_void(env, other->jni, "onKickedOutOfRoom",
+                    "(Ljava/lang/String;" DEFINE_CLASS "KickedOutOfRoomReason;Ljava/lang/String;)V", jstr(env, p->room->id),
+                    enum_of(env, other, "createKickedOutOfRoomReason", "KickedOutOfRoomReason", KICKED_BY_ADMIN),
+                    jstr(env, "kicked out by an admin"));
+                detach(env, other);
+            }
+        }
         remove_member(env, p->room, user);
         action_success(env, callback);
     }
@@ -1015,13 +1088,19 @@ static int seat_error(Room *room, int index, const char **message) {
 JNI_METHOD(jobject, nativeTakeSeat)(JNIEnv *env, jclass cls, jlong handle, jint index, jint timeout, jobject callback) {
     Pipeline *p = pipeline_of(handle);
     const char *message = "not in a room";
-    int error = p == NULL || !self.logged_in || p->room == NULL ? ERR_NOT_IN_ROOM : seat_error(p->room, index, &message);
+    int error = !in_room(p) ? ERR_NOT_IN_ROOM : seat_error(p->room, index, &message);
     if (error == 0 && seat_of(p->room, self.user_id) >= 0) {
         error = ERR_SEAT_OCCUPIED;
         message = "already on a seat";
     }
     if (error != 0 && error != ERR_SEAT_LOCKED) {
         return request_error(env, ACTION_TAKE_SEAT, self.user_id, callback, error, message);
+    }
+    if (error == 0 && p->room->speech_mode == SPEAK_AFTER_TAKING_SEAT && self_member(p)->role == ROLE_GENERAL) {
+        Request *application = new_request(env, p, ACTION_TAKE_SEAT, self.user_id, p->room->id, timeout, callback);
+        application->seat = index;
+        application->to = TO_ADMINS;
+        return deliver_request(env, application, p->room);
     }
     Request *request = new_request(env, NULL, ACTION_TAKE_SEAT, self.user_id, NULL, 0, callback);
     jobject result = request_object(env, request);
@@ -1058,7 +1137,7 @@ JNI_METHOD(jobject, nativeTakeUserOnSeatByAdmin)(JNIEnv *env, jclass cls, jlong 
     Pipeline *p = pipeline_of(handle);
     char *user = dup_string(env, user_id);
     const char *message = "not in a room";
-    int error = p == NULL || !self.logged_in || p->room == NULL ? ERR_NOT_IN_ROOM : 0;
+    int error = !in_room(p) ? ERR_NOT_IN_ROOM : 0;
     if (error == 0 && !is_admin(p)) {
         error = ERR_PERMISSION_DENIED;
         message = "only the owner or a manager may do this";
@@ -1105,12 +1184,12 @@ JNI_METHOD(jobject, nativeApplyToAdminToOpenLocalDevice)(JNIEnv *env, jclass cls
                                                          jobject callback) {
     Pipeline *p = pipeline_of(handle);
     int action = device == DEVICE_CAMERA ? ACTION_APPLY_OPEN_LOCAL_CAMERA : ACTION_APPLY_OPEN_LOCAL_MICROPHONE;
-    if (p == NULL || !self.logged_in || p->room == NULL) {
+    if (!in_room(p)) {
         return request_error(env, action, NULL, callback, ERR_NOT_IN_ROOM, "not in a room");
     }
     Request *request = new_request(env, p, action, p->room->owner, p->room->id, timeout, callback);
-    return find_member(p->room, p->room->owner) != NULL ? deliver_request(env, request, p->room)
-        : request_object(env, request);
+    request->to = TO_ADMINS;
+    return deliver_request(env, request, p->room);
 }
 
 JNI_METHOD(jobject, nativeOpenRemoteDeviceByAdmin)(JNIEnv *env, jclass cls, jlong handle, jstring user_id, jint device,
@@ -1119,7 +1198,7 @@ JNI_METHOD(jobject, nativeOpenRemoteDeviceByAdmin)(JNIEnv *env, jclass cls, jlon
     char *user = dup_string(env, user_id);
     int action = device == DEVICE_CAMERA ? ACTION_OPEN_REMOTE_CAMERA : ACTION_OPEN_REMOTE_MICROPHONE;
     jobject result;
-    if (p == NULL || !self.logged_in || p->room == NULL) {
+    if (!in_room(p)) {
         result = request_error(env, action, user, callback, ERR_NOT_IN_ROOM, "not in a room");
     } else if (!is_admin(p)) {
         result = request_error(env, action, user, callback, ERR_PERMISSION_DENIED, "only the owner or a manager may do this");
@@ -1145,7 +1224,7 @@ JNI_METHOD(void, nativeCancelRequest)(JNIEnv *env, jclass cls, jlong handle, jst
     answer(env, request, "onCancelled");
     Room *room = request->delivered ? find_room(request->room) : NULL;
     if (room != NULL) {
-        notify_room(env, room, "onRequestCancelled", "(Ljava/lang/String;Ljava/lang/String;)V",
+        notify_to(env, room, request->to, request->user, "onRequestCancelled", "(Ljava/lang/String;Ljava/lang/String;)V",
             jstr(env, request->id), jstr(env, self.user_id));
     }
     free_request(env, request);
@@ -1159,18 +1238,20 @@ JNI_METHOD(void, nativeResponseRemoteRequest)(JNIEnv *env, jclass cls, jlong han
         return;
     }
     Request *request = find_request(env, request_id);
-    if (request == NULL || !request->delivered || !same(request->room, p->room->id)) {
+    if (request == NULL || !request->delivered || !same(request->room, p->room->id)
+        || !addressed(p, p->room, request->to, request->user)) {
         action_error(env, callback, ERR_REQUEST_ID_INVALID, "no such request in this room");
         return;
     }
     const char *message = NULL;
-    int error = agree && request->action == ACTION_REMOTE_USER_ON_SEAT ? seat_error(p->room, request->seat, &message) : 0;
+    int seating = request->action == ACTION_REMOTE_USER_ON_SEAT || request->action == ACTION_TAKE_SEAT;
+    int error = agree && seating ? seat_error(p->room, request->seat, &message) : 0;
     if (error != 0) {
         call_void(env, request->callback, "onError", "(Ljava/lang/String;Ljava/lang/String;ILjava/lang/String;)V",
             jstr(env, request->id), jstr(env, request->user), error, jstr(env, message));
     } else if (agree) {
         answer(env, request, "onAccepted");
-        if (request->action == ACTION_REMOTE_USER_ON_SEAT) {
+        if (seating) {
             set_string(&p->room->seats[request->seat].user, strdup(request->user));
             notify_seats(env, p->room, request->seat, -1);
         }
@@ -1309,6 +1390,10 @@ JNI_METHOD(void, nativeOpenLocalCamera)(JNIEnv *env, jclass cls, jlong handle, j
     if (p == NULL) {
         return;
     }
+    if (p->room != NULL && p->room->camera_disabled && !is_admin(p)) {
+        action_error(env, callback, ERR_PERMISSION_DENIED, "the camera is disabled in this room");
+        return;
+    }
     close_camera(env, p);
     p->video_quality = quality;
     jobject app = call_static(env, "android/app/ActivityThread", "currentApplication", "()Landroid/app/Application;");
@@ -1385,7 +1470,8 @@ JNI_METHOD(void, nativeMuteRemoteAudioStream)(JNIEnv *env, jclass cls, jlong han
 
 /* ---- messages ---- */
 
-static void send_message(JNIEnv *env, jlong handle, jobject callback) {
+/* Sends the text to the room's other members as the event names it (text or custom message). */
+static void send_message(JNIEnv *env, jlong handle, jstring text, jobject callback, const char *event) {
     Pipeline *p = checked(env, handle, callback, 1, 0);
     if (p == NULL) {
         return;
@@ -1396,15 +1482,23 @@ static void send_message(JNIEnv *env, jlong handle, jobject callback) {
         action_error(env, callback, ERR_SEND_MESSAGE_DISABLED_FOR_CURRENT, "you may not send messages");
     } else {
         action_success(env, callback);
+        char id[24];
+        snprintf(id, sizeof(id), "message-%d", ++message_count);
+        Profile *sender = profile_of(self.user_id);
+        jobject message = call_static(env, JNI_CLASS "$Message", "createMessage",
+            "(Ljava/lang/String;Ljava/lang/String;JLjava/lang/String;Ljava/lang/String;Ljava/lang/String;)" MESSAGE_CLASS,
+            jstr(env, id), text, (jlong) time(NULL), jstr(env, self.user_id), jstr(env, sender->name), jstr(env, sender->avatar));
+        notify_to(env, p->room, TO_OTHERS, self.user_id, event, "(Ljava/lang/String;" MESSAGE_CLASS ")V",
+            jstr(env, p->room->id), message);
     }
 }
 
 JNI_METHOD(void, nativeSendTextMessage)(JNIEnv *env, jclass cls, jlong handle, jstring message, jobject callback) {
-    send_message(env, handle, callback);
+    send_message(env, handle, message, callback, "onReceiveTextMessage");
 }
 
 JNI_METHOD(void, nativeSendCustomMessage)(JNIEnv *env, jclass cls, jlong handle, jstring message, jobject callback) {
-    send_message(env, handle, callback);
+    send_message(env, handle, message, callback, "onReceiveCustomMessage");
 }
 
 JNI_METHOD(void, nativeDisableSendingMessageByAdmin)(JNIEnv *env, jclass cls, jlong handle, jboolean disable, jstring user_id,

@@ -29,7 +29,8 @@ import java.util.concurrent.TimeUnit;
  * openLocalCamera and stops it on closeLocalCamera. No more than three anonymous classes live here,
  * so that javac's own names stay clear of a$4.
  */
-public class a {
+public class a
+{
     private static final String TAG = "CameraCapturer";
     // Width and height of each video quality, by its value (1 is 360p).
     private static final int[][] QUALITY_SIZES = {{640, 360}, {960, 540}, {1280, 720}, {1920, 1080}};
@@ -44,7 +45,8 @@ public class a {
     private int[] mSize;
     private long mCaptureCount;
 
-    public a(Context context) {
+    public a(Context context)
+    {
         mContext = context.getApplicationContext();
     }
 
@@ -52,20 +54,26 @@ public class a {
      * Opens the front (or rear) camera and waits for it: true once it is open, false when there is
      * no such camera or it fails to open.
      */
-    public boolean a(boolean front, int quality) {
+    public boolean a(boolean front, int quality)
+    {
         CameraManager manager = (CameraManager) mContext.getSystemService(Context.CAMERA_SERVICE);
         int facing = front ? CameraCharacteristics.LENS_FACING_FRONT : CameraCharacteristics.LENS_FACING_BACK;
-        try {
-            for (String cameraId : manager.getCameraIdList()) {
+        try
+        {
+            for (String cameraId : manager.getCameraIdList())
+            {
                 CameraCharacteristics characteristics = manager.getCameraCharacteristics(cameraId);
                 Integer lensFacing = characteristics.get(CameraCharacteristics.LENS_FACING);
                 StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
-                if (lensFacing != null && lensFacing == facing && map != null) {
+                if (lensFacing != null && lensFacing == facing && map != null)
+                {
                     mSize = a(map.getOutputSizes(SurfaceTexture.class), quality);
                     return a(manager, cameraId);
                 }
             }
-        } catch (CameraAccessException | InterruptedException | SecurityException e) {
+        }
+        catch (CameraAccessException | InterruptedException | SecurityException e)
+        {
             Log.e(TAG, "open camera failed: " + e);
             access$5700(this);
         }
@@ -75,8 +83,10 @@ public class a {
     /**
      * Closes the camera on its own thread.
      */
-    public void b() {
-        if (mHandler != null) {
+    public void b()
+    {
+        if (mHandler != null)
+        {
             mHandler.post(b.a(this));
         }
     }
@@ -84,44 +94,52 @@ public class a {
     /**
      * The chosen output size, width then height; null before a camera was found.
      */
-    public int[] c() {
+    public int[] c()
+    {
         return mSize;
     }
 
     /**
      * How many captures have completed.
      */
-    public long d() {
+    public long d()
+    {
         return mCaptureCount;
     }
 
-    private boolean a(CameraManager manager, String cameraId) throws CameraAccessException, InterruptedException {
+    private boolean a(CameraManager manager, String cameraId) throws CameraAccessException, InterruptedException
+    {
         mThread = new HandlerThread(TAG);
         mThread.start();
         mHandler = new Handler(mThread.getLooper());
         CountDownLatch opened = new CountDownLatch(1);
-        manager.openCamera(cameraId, new CameraDevice.StateCallback() {
+        manager.openCamera(cameraId, new CameraDevice.StateCallback()
+        {
             @Override
-            public void onOpened(CameraDevice camera) {
+            public void onOpened(CameraDevice camera)
+            {
                 mCamera = camera;
                 e();
                 opened.countDown();
             }
 
             @Override
-            public void onDisconnected(CameraDevice camera) {
+            public void onDisconnected(CameraDevice camera)
+            {
                 camera.close();
                 opened.countDown();
             }
 
             @Override
-            public void onError(CameraDevice camera, int error) {
+            public void onError(CameraDevice camera, int error)
+            {
                 Log.e(TAG, "camera error " + error);
                 camera.close();
                 opened.countDown();
             }
         }, mHandler);
-        if (!opened.await(3, TimeUnit.SECONDS) || mCamera == null) {
+        if (!opened.await(3, TimeUnit.SECONDS) || mCamera == null)
+        {
             access$5700(this);
             return false;
         }
@@ -129,30 +147,40 @@ public class a {
     }
 
     // Runs on the capturer's thread once the camera is open.
-    private void e() {
+    private void e()
+    {
         mTexture = new SurfaceTexture(0);
         mTexture.setDefaultBufferSize(mSize[0], mSize[1]);
         mSurface = new Surface(mTexture);
-        try {
-            mCamera.createCaptureSession(Collections.singletonList(mSurface), new CameraCaptureSession.StateCallback() {
+        try
+        {
+            mCamera.createCaptureSession(Collections.singletonList(mSurface), new CameraCaptureSession.StateCallback()
+            {
                 @Override
-                public void onConfigured(CameraCaptureSession session) {
+                public void onConfigured(CameraCaptureSession session)
+                {
                     mSession = session;
-                    try {
+                    try
+                    {
                         CaptureRequest.Builder builder = mCamera.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
                         builder.addTarget(mSurface);
                         session.setRepeatingRequest(builder.build(), new a$4(a.this), mHandler);
-                    } catch (CameraAccessException | IllegalStateException e) {
+                    }
+                    catch (CameraAccessException | IllegalStateException e)
+                    {
                         Log.e(TAG, "start preview failed: " + e);
                     }
                 }
 
                 @Override
-                public void onConfigureFailed(CameraCaptureSession session) {
+                public void onConfigureFailed(CameraCaptureSession session)
+                {
                     Log.e(TAG, "capture session failed");
                 }
             }, mHandler);
-        } catch (CameraAccessException e) {
+        }
+        catch (CameraAccessException e)
+        {
             Log.e(TAG, "create capture session failed: " + e);
         }
     }
@@ -161,18 +189,23 @@ public class a {
      * The smallest size, in the order of c, that holds the quality's size; the largest when none
      * does.
      */
-    static int[] a(Size[] sizes, int quality) {
+    static int[] a(Size[] sizes, int quality)
+    {
         int[] target = QUALITY_SIZES[Math.max(0, Math.min(quality, QUALITY_SIZES.length) - 1)];
         List<int[]> resolutions = new ArrayList<>();
-        for (Size size : sizes) {
+        for (Size size : sizes)
+        {
             resolutions.add(new int[] {size.getWidth(), size.getHeight()});
         }
-        if (resolutions.isEmpty()) {
+        if (resolutions.isEmpty())
+        {
             return target;
         }
         Collections.sort(resolutions, c.a());
-        for (int[] resolution : resolutions) {
-            if (resolution[0] >= target[0] && resolution[1] >= target[1]) {
+        for (int[] resolution : resolutions)
+        {
+            if (resolution[0] >= target[0] && resolution[1] >= target[1])
+            {
                 return resolution;
             }
         }
@@ -180,28 +213,35 @@ public class a {
     }
 
     // A completed capture, on the capturer's thread.
-    void a(TotalCaptureResult result, CaptureRequest request) {
+    void a(TotalCaptureResult result, CaptureRequest request)
+    {
         mCaptureCount++;
     }
 
-    static void access$5700(a capturer) {
-        if (capturer.mSession != null) {
+    static void access$5700(a capturer)
+    {
+        if (capturer.mSession != null)
+        {
             capturer.mSession.close();
             capturer.mSession = null;
         }
-        if (capturer.mCamera != null) {
+        if (capturer.mCamera != null)
+        {
             capturer.mCamera.close();
             capturer.mCamera = null;
         }
-        if (capturer.mSurface != null) {
+        if (capturer.mSurface != null)
+        {
             capturer.mSurface.release();
             capturer.mSurface = null;
         }
-        if (capturer.mTexture != null) {
+        if (capturer.mTexture != null)
+        {
             capturer.mTexture.release();
             capturer.mTexture = null;
         }
-        if (capturer.mThread != null) {
+        if (capturer.mThread != null)
+        {
             capturer.mThread.quitSafely();
             capturer.mThread = null;
         }
@@ -210,7 +250,8 @@ public class a {
     /**
      * Ascending by pixel count, then by width.
      */
-    static int access$5800(int[] resolution1, int[] resolution2) {
+    static int access$5800(int[] resolution1, int[] resolution2)
+    {
         int byArea = Integer.compare(resolution1[0] * resolution1[1], resolution2[0] * resolution2[1]);
         return byArea != 0 ? byArea : Integer.compare(resolution1[0], resolution2[0]);
     }

@@ -30,7 +30,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The engine keeps its rooms for the whole run, so each test has rooms of its own.
+ * The engine keeps its rooms, and the names that users set, for the whole run, so each test has
+ * rooms of its own and alice's name is set again before each.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TUIRoomEngineTest {
@@ -121,6 +122,7 @@ public class TUIRoomEngineTest {
     @Before
     public void loginAndEnter() {
         TUIRoomEngineImpl.login(RuntimeEnvironment.getApplication(), 1400000001, "alice", "sig", action("login"));
+        TUIRoomEngineImpl.setSelfInfo("alice", "", null);
         engine = TUIRoomEngineImpl.createInstance();
         engine.addObserver(observer);
     }
@@ -128,6 +130,55 @@ public class TUIRoomEngineTest {
     @After
     public void destroy() {
         engine.destroyInstance();
+    }
+
+    // What a member's engine hears of the others: messages, enters, leaves, requests and its kick.
+    private TUIRoomObserver member(String who) {
+        return new TUIRoomObserver() {
+            @Override
+            public void onReceiveTextMessage(String roomId, TUICommonDefine.Message message) {
+                log.add(who + " text " + message.message + " from " + message.userName);
+            }
+
+            @Override
+            public void onReceiveCustomMessage(String roomId, TUICommonDefine.Message message) {
+                log.add(who + " custom " + message.message + " from " + message.userName);
+            }
+
+            @Override
+            public void onRemoteUserEnterRoom(String roomId, TUIRoomDefine.UserInfo userInfo) {
+                log.add(who + " sees " + userInfo.userName + " enter");
+            }
+
+            @Override
+            public void onRemoteUserLeaveRoom(String roomId, TUIRoomDefine.UserInfo userInfo) {
+                log.add(who + " sees " + userInfo.userName + " leave");
+            }
+
+            @Override
+            public void onKickedOutOfRoom(String roomId, TUIRoomDefine.KickedOutOfRoomReason reason, String message) {
+                log.add(who + " kicked " + reason);
+            }
+
+            @Override
+            public void onRequestReceived(TUIRoomDefine.Request request) {
+                log.add(who + " request " + request.requestAction);
+            }
+        };
+    }
+
+    // Logs in as the user, whose own engine then acts; a second member enters with its engine.
+    private TUIRoomEngine secondMember(String user, String name, String roomId) {
+        loginAs(user);
+        TUIRoomEngineImpl.setSelfInfo(name, "", null);
+        TUIRoomEngine other = TUIRoomEngineImpl.createInstance();
+        other.addObserver(member(user));
+        other.enterRoom(roomId, null);
+        return other;
+    }
+
+    private static void loginAs(String user) {
+        TUIRoomEngineImpl.login(RuntimeEnvironment.getApplication(), 1400000001, user, "sig", null);
     }
 
     private TUIRoomDefine.ActionCallback action(String name) {
@@ -334,6 +385,54 @@ public class TUIRoomEngineTest {
         engine.sendCustomMessage("{}", action("custom"));
         expect("text ok", "ban all ok", "all muted true", "text SEND_MESSAGE_DISABLED_FOR_ALL", "ban all ok", "all muted false",
                 "ban ok", "muted alice true", "custom SEND_MESSAGE_DISABLED_FOR_CURRENT");
+
+        TUIRoomEngine bob = secondMember("bob", "Bob", "room-messages");
+        loginAs("alice");
+        engine.disableDeviceForAllUserByAdmin(TUIRoomDefine.MediaDevice.CAMERA, true, action("disable"));
+        engine.kickRemoteUserOutOfRoom("bob", action("kick"));
+        loginAs("bob");
+        bob.openLocalCamera(true, TUIRoomDefine.VideoQuality.Q_360P, action("bob camera"));
+        bob.sendTextMessage("还在吗", action("bob text"));
+        bob.enterRoom("room-messages", null);
+        bob.openLocalCamera(true, TUIRoomDefine.VideoQuality.Q_360P, action("bob camera"));
+        bob.destroyInstance();
+        expect("disable ok", "cameras disabled true", "bob kicked BY_ADMIN", "kick ok", "bob camera CAMERA_START_FAILED",
+                "bob text NOT_IN_ROOM", "bob camera PERMISSION_DENIED");
+    }
+
+    @Test
+    public void aSecondMemberHearsMessagesEntersLeavesAndItsKick() {
+        createAndEnter("room-members", 2);
+        engine.addObserver(member("alice"));
+        TUIRoomEngine bob = secondMember("bob", "Bob", "room-members");
+        bob.sendTextMessage("你好", action("bob text"));
+        loginAs("alice");
+        engine.sendCustomMessage("{}", action("custom"));
+        engine.getUserList(0, users("users"));
+        engine.kickRemoteUserOutOfRoom("bob", action("kick"));
+        loginAs("bob");
+        bob.fetchRoomInfo(roomInfo("bob fetch"));
+        bob.enterRoom("room-members", roomInfo("bob enter"));
+        bob.exitRoom(true, action("bob exit"));
+        bob.destroyInstance();
+        expect("alice sees Bob enter", "bob text ok", "alice text 你好 from Bob", "custom ok", "bob custom {} from alice",
+                "users [alice alice ROOM_OWNER, bob Bob GENERAL_USER]", "bob kicked BY_ADMIN", "alice sees Bob leave", "kick ok",
+                "bob fetch NOT_IN_ROOM", "alice sees Bob enter", "bob enter room-members 周会 alice 2", "alice sees Bob leave",
+                "bob exit ok");
+    }
+
+    @Test
+    public void inSpeakAfterTakingSeatAGeneralUsersSeatWaitsForTheOwner() {
+        createAndEnter("room-speech", 2);
+        engine.updateRoomSpeechModeByAdmin(TUIRoomDefine.SpeechMode.SPEAK_AFTER_TAKING_SEAT, action("speech"));
+        TUIRoomEngine bob = secondMember("bob", "Bob", "room-speech");
+        bob.takeSeat(1, 10, request("bob take"));
+        loginAs("alice");
+        expect("speech ok", "speech SPEAK_AFTER_TAKING_SEAT", "request REQUEST_TO_TAKE_SEAT");
+        engine.responseRemoteRequest(requestIds.get(0), true, action("answer"));
+        engine.takeSeat(0, 10, request("alice take"));
+        bob.destroyInstance();
+        expect("bob take accepted", "seated 1 left -", "answer ok", "alice take accepted", "seated 0 left -", "seated - left 1");
     }
 
     @Test
