@@ -9,8 +9,8 @@
  * members' pipelines hear messages, enters and leaves, and a kicked user's pipelines the kick.
  * A request to a user goes to that user's pipelines, an application to the owner's and managers';
  * one that nobody answers times out through the pipeline's TUITimerJava, and so does one for
- * another room, which nobody here can answer. An open
- * microphone reports the local user's volume (0: there is no audio device) through the timer.
+ * another room, which nobody here can answer. An open microphone reports its user's volume (0:
+ * there is no audio device) through the timer.
  * openLocalCamera runs the Camera2 capturer com.tencent.liteav.videoproducer.capture.b.a.
  * Every value below (errors, roles, devices, actions) is the int of the matching Java enum.
  */
