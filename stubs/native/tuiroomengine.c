@@ -596,7 +596,6 @@ JNI_METHOD(void, nativeLogin)(JNIEnv *env, jclass cls, jint app_id, jstring user
     self.logged_in = 1;
     self.app_id = app_id;
     set_string(&self.user_id, user);
-    profile_of(user);
     set_string(&self.init_path, get_string(env, config, "getInitPath"));
     set_string(&self.log_path, get_string(env, config, "getLogPath"));
     action_success(env, callback);
