@@ -96,6 +96,7 @@ public class RoomEngineExample {
 
         engine.exitRoom(true, action("exitRoom"));
         engine.destroyInstance();
+        shadowOf(Looper.getMainLooper()).idle();
         TUIRoomEngineImpl.logout(action("logout"));
     }
 

@@ -130,6 +130,7 @@ public class TUIRoomEngineTest {
     @After
     public void destroy() {
         engine.destroyInstance();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // What a member's engine hears of the others: messages, enters, leaves, requests and its kick.
@@ -295,11 +296,19 @@ public class TUIRoomEngineTest {
         createAndEnter("room-life", 2);
         engine.createRoom(new TUIRoomDefine.RoomInfo() {{ roomId = "room-life"; }}, action("create again"));
         engine.enterRoom("room-never-created", roomInfo("enter"));
+        // An observer that removes itself while the event is dispatched.
+        engine.addObserver(new TUIRoomObserver() {
+            @Override
+            public void onRoomNameChanged(String roomId, String roomName) {
+                engine.removeObserver(this);
+                log.add("once " + roomName);
+            }
+        });
         engine.updateRoomNameByAdmin("周会（二）", action("rename"));
         engine.updateRoomSpeechModeByAdmin(TUIRoomDefine.SpeechMode.SPEAK_AFTER_TAKING_SEAT, action("speech"));
         engine.fetchRoomInfo(roomInfo("fetch"));
-        expect("create again ROOM_ID_OCCUPIED", "enter ROOM_ID_NOT_EXIST", "rename ok", "name 周会（二）", "speech ok",
-                "speech SPEAK_AFTER_TAKING_SEAT", "fetch room-life 周会（二） alice 2");
+        expect("create again ROOM_ID_OCCUPIED", "enter ROOM_ID_NOT_EXIST", "rename ok", "name 周会（二）", "once 周会（二）",
+                "speech ok", "speech SPEAK_AFTER_TAKING_SEAT", "fetch room-life 周会（二） alice 2");
 
         TUIRoomDefine.Request connect = engine.connectOtherRoom("room-other", "bob", 2, request("connect"));
         assertNotNull(connect.requestId);
@@ -432,6 +441,7 @@ public class TUIRoomEngineTest {
         engine.responseRemoteRequest(requestIds.get(0), true, action("answer"));
         engine.takeSeat(0, 10, request("alice take"));
         bob.destroyInstance();
+        shadowOf(Looper.getMainLooper()).idle();
         expect("bob take accepted", "seated 1 left -", "answer ok", "alice take accepted", "seated 0 left -", "seated - left 1");
     }
 

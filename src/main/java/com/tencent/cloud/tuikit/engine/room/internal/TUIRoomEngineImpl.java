@@ -76,14 +76,13 @@ public class TUIRoomEngineImpl extends TUIRoomEngine {
 
     @Override
     public void destroyInstance() {
-        // Destroy goes through the same main-thread path as every other call. Work posted before
+        // Destroy is always queued on the main thread, even when called there. Work posted before
         // it therefore runs first, in posting order, and only later posts are discarded.
-        runOnMainThread(() -> {
+        mMainHandler.post(() -> {
             mTUIRoomEngineJni.destroy();
-            // Clearing the handler after destroy drops every runnable still queued for this
-            // instance, so engine calls posted earlier from other threads never run against the
-            // destroyed engine. The null token removes all callbacks and messages, not just one
-            // kind.
+            // Clearing the handler after destroy drops every runnable queued for this instance
+            // after destroyInstance was called, so those calls never run against the destroyed
+            // engine. The null token removes all callbacks and messages, not just one kind.
             mMainHandler.removeCallbacksAndMessages(null);
         });
     }

@@ -21,6 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Native code binds to these methods by name and signature. Renaming any native declaration,
@@ -36,10 +37,10 @@ public class TUIRoomEngineJni {
      */
     private long                mNativeTUIRoomEngineJni;
     /**
-     * A plain ArrayList with no locking. Observers must be added and removed on the thread that
-     * receives the callbacks, or with outside synchronization.
+     * Copied on each change, so an observer may be added or removed from any thread, or from
+     * inside a callback, while an event is dispatched over the list as it stood.
      */
-    private List<TUIRoomObserver> mObserverList = new ArrayList<>();
+    private List<TUIRoomObserver> mObserverList = new CopyOnWriteArrayList<>();
 
     static {
         // The libraries must be loaded before the first native call. Because this runs in the
@@ -336,9 +337,8 @@ public class TUIRoomEngineJni {
     }
 
     /**
-     * These dispatchers are called from native code. Adding or removing an observer from inside a
-     * callback changes the list during iteration, and the for-each loop then throws
-     * ConcurrentModificationException.
+     * These dispatchers are called from native code. An observer added or removed from inside a
+     * callback takes effect from the next event on.
      */
     void onRemoteUserEnterRoom(String roomId, TUIRoomDefine.UserInfo userInfo) {
         for (TUIRoomObserver tuiRoomObserver : mObserverList) {
