@@ -1,5 +1,6 @@
 package com.tencent.qcloud.tim.demo.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -50,6 +51,8 @@ public class SignDialogFragment extends AbsDialogFragment {
         tv_date = (TextView) findViewById(R.id.tv_date);
         tv_sign = (TextView) findViewById(R.id.tv_sign);
         tv_jifen = (TextView) findViewById(R.id.tv_jifen);
+        // The replies may come after the dialog is gone; they go through the host it was shown in.
+        Activity activity = getActivity();
 
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR);
@@ -83,11 +86,11 @@ public class SignDialogFragment extends AbsDialogFragment {
                             Response response = client.newCall(request).execute();
                             String string = response.body().string();
                             System.out.println("String:" + string);
-                            getActivity().runOnUiThread(() -> {
+                            activity.runOnUiThread(() -> {
                                 SignBean checkBeanCode = new Gson().fromJson(string, SignBean.class);
                                 if (checkBeanCode.getCode() == 200) {
                                     ToastUtils.showShort("签到成功！");
-                                    tv_sign.setBackground(getResources().getDrawable(R.drawable.gray_circle));
+                                    tv_sign.setBackground(activity.getResources().getDrawable(R.drawable.gray_circle));
                                     tv_sign.setText("已签到");
                                 } else {
                                     ToastUtils.showShort(checkBeanCode.getMessage());
@@ -95,6 +98,7 @@ public class SignDialogFragment extends AbsDialogFragment {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            activity.runOnUiThread(() -> ToastUtils.showShort("网络异常，请稍后重试"));
                         }
 
                     }
@@ -116,12 +120,12 @@ public class SignDialogFragment extends AbsDialogFragment {
                     Response response = client.newCall(request).execute();
                     String string = response.body().string();
                     System.out.println("String:" + string);
-                    getActivity().runOnUiThread(() -> {
+                    activity.runOnUiThread(() -> {
                         CheckSignBean checkBeanCode = new Gson().fromJson(string, CheckSignBean.class);
                         checkBeanCode.setResult(DESUtils.decode(checkBeanCode.getResult()));
                         if (checkBeanCode.getCode() ==200){
                             if (checkBeanCode.getResult().equals("1")){
-                                tv_sign.setBackground(getResources().getDrawable(R.drawable.gray_circle));
+                                tv_sign.setBackground(activity.getResources().getDrawable(R.drawable.gray_circle));
                                 tv_sign.setText("已签到");
                             }
                         }else {
@@ -130,6 +134,7 @@ public class SignDialogFragment extends AbsDialogFragment {
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    activity.runOnUiThread(() -> ToastUtils.showShort("网络异常，请稍后重试"));
                 }
 
             }

@@ -101,6 +101,7 @@ public class OnLineFriendsActivity extends BaseLightActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> ToastUtil.show("网络异常，请稍后重试", false, Gravity.CENTER));
                 }
 
             }

@@ -75,12 +75,20 @@ public class SignDialogFragmentTest {
     @Test
     public void aRefusedTokenLeavesTheDayUnsigned() {
         UserInfo.getInstance().setToken("");
-        SignDialogFragment dialog = show(Robolectric.buildActivity(Activity.class).setup().get());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SignDialogFragment dialog = show(host);
         view(dialog, R.id.tv_sign).performClick();
         Async.waitFor(() -> ShadowToast.shownToastCount() == 2);
         // The toast of the utilcode library carries its text in its own view.
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
         assertEquals("Token失效，请重新登录!", toast.getText().toString());
         assertEquals("签到", view(dialog, R.id.tv_sign).getText().toString());
+
+        // Both replies still reach the host when the dialog is closed before they come.
+        SignDialogFragment closed = show(host);
+        view(closed, R.id.tv_sign).performClick();
+        closed.dismissAllowingStateLoss();
+        host.getFragmentManager().executePendingTransactions();
+        Async.waitFor(() -> ShadowToast.shownToastCount() == 4);
     }
 }
