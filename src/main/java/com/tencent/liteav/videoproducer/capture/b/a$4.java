@@ -10,21 +10,21 @@ import android.hardware.camera2.TotalCaptureResult;
  */
 final class a$4 extends CameraCaptureSession.CaptureCallback
 {
-    private final a a_4;
+    private final a capturer;
 
     a$4(final a capturer)
     {
-        this.a_4 = capturer;
+        this.capturer = capturer;
     }
 
     @Override
     public void onCaptureCompleted(CameraCaptureSession session, CaptureRequest request, TotalCaptureResult result)
     {
-        a_4.mHandler.post(d.a(this, result, request));
+        capturer.mHandler.post(d.a(this, result, request));
     }
 
     static void access$4700(final a$4 callback, final TotalCaptureResult result, final CaptureRequest request)
     {
-        callback.a_4.a(result, request);
+        callback.capturer.a(result, request);
     }
 }

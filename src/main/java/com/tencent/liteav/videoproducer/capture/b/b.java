@@ -6,11 +6,11 @@ package com.tencent.liteav.videoproducer.capture.b;
  */
 final class b implements Runnable
 {
-    private final a a_4;
+    private final a capturer;
 
     private b(final a capturer)
     {
-        this.a_4 = capturer;
+        this.capturer = capturer;
     }
 
     public static Runnable a(final a capturer)
@@ -21,6 +21,6 @@ final class b implements Runnable
     @Override
     public final void run()
     {
-        a.access$5700(a_4);
+        a.access$5700(capturer);
     }
 }

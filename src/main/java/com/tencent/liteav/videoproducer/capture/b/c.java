@@ -8,7 +8,7 @@ import java.util.Comparator;
  */
 final class c implements Comparator
 {
-    private static final c a_4 = new c();
+    private static final c sInstance = new c();
 
     private c()
     {
@@ -16,7 +16,7 @@ final class c implements Comparator
 
     public static Comparator a()
     {
-        return a_4;
+        return sInstance;
     }
 
     @Override

@@ -9,27 +9,27 @@ import android.hardware.camera2.TotalCaptureResult;
  */
 final class d implements Runnable
 {
-    private final a$4                       a_4;
-    private final TotalCaptureResult        b;
-    private final CaptureRequest            c;
+    private final a$4                       callback;
+    private final TotalCaptureResult        result;
+    private final CaptureRequest            request;
 
-    private d(final a$4 capturer,
+    private d(final a$4 callback,
               final TotalCaptureResult result,
               final CaptureRequest request)
     {
-        this.a_4 = capturer;
-        this.b = result;
-        this.c = request;
+        this.callback = callback;
+        this.result = result;
+        this.request = request;
     }
 
-    public static Runnable a(final a$4 capturer, final TotalCaptureResult result, final CaptureRequest request)
+    public static Runnable a(final a$4 callback, final TotalCaptureResult result, final CaptureRequest request)
     {
-        return new d(capturer, result, request);
+        return new d(callback, result, request);
     }
 
     @Override
     public final void run()
     {
-        a$4.access$4700(a_4, b, c);
+        a$4.access$4700(callback, result, request);
     }
 }
