@@ -14,7 +14,7 @@ import java.util.List;
 
 public class ConversationGroupUtils {
 
-    public static final String TAG = "f";
+    public static final String TAG = "ConversationGroupUtils";
 
     /**
      * Removes duplicates in place and keeps the first occurrence of each, for example [a, b, a, c]

@@ -3,7 +3,8 @@ package com.tencent.qcloud.tuikit.tuiconversationgroupplugin.util;
 import com.tencent.imsdk.common.IMLog;
 
 /**
- * Prefixes every log tag with the plugin name, for example "f" becomes "TUIConversationGroup-f".
+ * Prefixes every log tag with the plugin name, for example "ConversationGroupUtils" becomes
+ * "TUIConversationGroup-ConversationGroupUtils".
  */
 public class TagLog extends IMLog {
 
