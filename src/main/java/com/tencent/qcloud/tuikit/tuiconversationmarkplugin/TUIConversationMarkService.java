@@ -203,12 +203,12 @@ public class TUIConversationMarkService extends TUIConversationService implement
                 public void onClicked(Map<String, Object> param) {
                     // The live pop-menu listener is preferred; if it has been cleared or
                     // collected, the presenter marks directly with no callback.
-                    MarkConversationListener listener = popMenuRef != null ? (MarkConversationListener) popMenuRef.get() : null;
+                    MarkConversationListener listener = popMenuRef != null ? popMenuRef.get() : null;
                     if (listener != null) {
                         listener.onConversationMarkChanged(info, MarkConfig.starMarkType, !isMarked);
                     } else {
                         MarkConversationPresenter markPresenter = new MarkConversationPresenter();
-                        markPresenter.markConversation2(info, MarkConfig.starMarkType, !isMarked, null);
+                        markPresenter.markConversation(info, MarkConfig.starMarkType, !isMarked, null);
                     }
                 }
             });

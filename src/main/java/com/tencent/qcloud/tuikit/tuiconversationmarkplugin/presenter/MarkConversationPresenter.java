@@ -12,8 +12,8 @@ import java.util.Collections;
  * Marks or unmarks a conversation through the IM.
  */
 public class MarkConversationPresenter {
-    public void markConversation2(ConversationInfo conversationInfo, long markType, boolean enable,
-                                  IUIKitCallback<Void> callback) {
+    public void markConversation(ConversationInfo conversationInfo, long markType, boolean enable,
+                                 IUIKitCallback<Void> callback) {
         V2TIMManager.getConversationManager().markConversation(
                 Collections.singletonList(conversationInfo.getConversationId()), markType, enable, new V2TIMCallback() {
                     @Override
