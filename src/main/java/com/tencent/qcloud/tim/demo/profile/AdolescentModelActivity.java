@@ -24,9 +24,9 @@ public class AdolescentModelActivity extends BaseLightActivity {
     }
 
     private void initView() {
-        TextView titleView = (TextView) findViewById(R.id.titleView);
+        TextView titleView = findViewById(R.id.titleView);
         titleView.setText("青少年模式");
-        Button btn_open = (Button) findViewById(R.id.btn_open);
+        Button btn_open = findViewById(R.id.btn_open);
         String model = SPUtils.getInstance().getString("model", "");
         if (model.equals("1")) {
             btn_open.setText("关闭");

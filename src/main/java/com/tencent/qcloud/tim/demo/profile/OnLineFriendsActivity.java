@@ -43,10 +43,10 @@ public class OnLineFriendsActivity extends BaseLightActivity {
     }
 
     private void initView() {
-        TextView titleView = (TextView) findViewById(R.id.titleView);
+        TextView titleView = findViewById(R.id.titleView);
         titleView.setText("在线好友");
 
-        rv_friends_list = (RecyclerView) findViewById(R.id.rv_friend_list);
+        rv_friends_list = findViewById(R.id.rv_friend_list);
         friendsAdapter = new FriendsListAdapter(this, rspList);
         GridLayoutManager gridLayout = new GridLayoutManager(this, 1);
         rv_friends_list.setLayoutManager(gridLayout);
@@ -88,8 +88,7 @@ public class OnLineFriendsActivity extends BaseLightActivity {
                                 //result是解码之后返回来的好友列表
                                 Type type = new TypeToken<List<FriendsBean.ResultBean>>() {
                                 }.getType();
-                                Gson gson2 = new Gson();
-                                List<FriendsBean.ResultBean> result = gson2.fromJson(decode, type);
+                                List<FriendsBean.ResultBean> result = gson.fromJson(decode, type);
                                 friendsBean.setInfo(result);
                                 rspList.addAll(friendsBean.getInfo());
                                 friendsAdapter.notifyDataSetChanged();

@@ -12,7 +12,6 @@ public class DeleteGroupCallback extends IUIKitCallback {
     public final DeleteGroupClickListener clickListener;
 
     public DeleteGroupCallback(DeleteGroupClickListener clickListener) {
-        super();
         this.clickListener = clickListener;
     }
 
@@ -27,7 +26,6 @@ public class DeleteGroupCallback extends IUIKitCallback {
      */
     @Override
     public void onSuccess(Object data) {
-        String groupTitle = clickListener.itemListener.settingActivity.shownGroups.get(clickListener.position);
         clickListener.itemListener.settingActivity.shownGroups.remove(clickListener.position);
         clickListener.itemListener.settingActivity.refreshGroupList();
     }

@@ -29,8 +29,8 @@ public class ItemListener implements GroupListAdapter.GroupItemActionListener {
         if (menuID == 1001) {
             TUIKitDialog confirmDialog = new TUIKitDialog(settingActivity);
             confirmDialog.builder().setCancelable(true).setCancelOutside(true).setTitle(settingActivity.getBaseContext().getString(com.tencent.qcloud.tuikit.tuiconversationgroupplugin.R.string.conversation_group_delete_tips))
-                .setDialogWidth(0.75f).setPositiveButton(settingActivity.getBaseContext().getString(com.tencent.qcloud.tuicore.R.string.sure), new DeleteGroupClickListener(this, position))
-                .setNegativeButton(settingActivity.getBaseContext().getString(com.tencent.qcloud.tuicore.R.string.cancel), new View.OnClickListener() {
+                .setDialogWidth(0.75f).setPositiveButton(settingActivity.getBaseContext().getString(R.string.sure), new DeleteGroupClickListener(this, position))
+                .setNegativeButton(settingActivity.getBaseContext().getString(R.string.cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
