@@ -32,12 +32,12 @@ public class InputDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.input_dialog);
-        initSetTing();
+        initSetting();
         initView();
         initEvent();
     }
 
-    private void initSetTing() {
+    private void initSetting() {
         //设置点击外部是否取消窗体
         setCanceledOnTouchOutside(touchout);
         //设置是否可以取消窗体

@@ -250,13 +250,13 @@ public class TUIRoomEngineJni {
      * sends an empty array.
      */
     public void addCategoryTagForUsers(int category, List<String> userIdList, TUIRoomDefine.ActionCallback callback) {
-        String[] tagArray = userIdList.toArray(new String[userIdList.size()]);
-        nativeAddCategoryTagForUsers(mNativeTUIRoomEngineJni, category, tagArray, new ActionCallback(callback));
+        String[] userIdArray = userIdList.toArray(new String[userIdList.size()]);
+        nativeAddCategoryTagForUsers(mNativeTUIRoomEngineJni, category, userIdArray, new ActionCallback(callback));
     }
 
     public void removeCategoryTagForUsers(int category, List<String> userIdList, TUIRoomDefine.ActionCallback callback) {
-        String[] tagArray = userIdList.toArray(new String[userIdList.size()]);
-        nativeRemoveCategoryTagForUsers(mNativeTUIRoomEngineJni, category, tagArray, new ActionCallback(callback));
+        String[] userIdArray = userIdList.toArray(new String[userIdList.size()]);
+        nativeRemoveCategoryTagForUsers(mNativeTUIRoomEngineJni, category, userIdArray, new ActionCallback(callback));
     }
 
     public void getUserListByTag(int category, long nextSequence, TUIRoomDefine.GetUserListCallback callback) {
@@ -891,14 +891,14 @@ public class TUIRoomEngineJni {
         }
 
         public static TUICommonDefine.Message createMessage(String messageId, String message, long timestamp, String userId, String userName, String avatarUrl) {
-            TUICommonDefine.Message message1 = new TUICommonDefine.Message();
-            message1.messageId = messageId;
-            message1.message = message;
-            message1.timestamp = timestamp;
-            message1.userId = userId;
-            message1.userName = userName;
-            message1.avatarUrl = avatarUrl;
-            return message1;
+            TUICommonDefine.Message result = new TUICommonDefine.Message();
+            result.messageId = messageId;
+            result.message = message;
+            result.timestamp = timestamp;
+            result.userId = userId;
+            result.userName = userName;
+            result.avatarUrl = avatarUrl;
+            return result;
         }
     }
 
@@ -1090,7 +1090,7 @@ public class TUIRoomEngineJni {
         String currentProcessName = "";
         // API level 28 added a public call for this. Older levels need the reflective lookup
         // below.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName();
         }
 
@@ -1101,7 +1101,7 @@ public class TUIRoomEngineJni {
             method.setAccessible(true);
             // The method is static, so it is called with a null receiver. A non-String result
             // leaves the name empty.
-            Object result = method.invoke((Object) null, new Object[0]);
+            Object result = method.invoke(null, new Object[0]);
             if (result instanceof String) {
                 currentProcessName = (String)result;
             }
@@ -1142,8 +1142,8 @@ public class TUIRoomEngineJni {
     private static native void nativeGetUserInfo(long nativeTUIRoomEngineJni, String userId, GetUserInfoCallback callback);
     private static native void nativeChangeUserRole(long nativeTUIRoomEngineJni, String userId, int role, ActionCallback callback);
     private static native void nativeKickRemoteUserOutOfRoom(long nativeTUIRoomEngineJni, String userId, ActionCallback callback);
-    private static native void nativeAddCategoryTagForUsers(long nativeTUIRoomEngineJni, int category, String[] tagArray, ActionCallback callback);
-    private static native void nativeRemoveCategoryTagForUsers(long nativeTUIRoomEngineJni, int category, String[] tagArray, ActionCallback callback);
+    private static native void nativeAddCategoryTagForUsers(long nativeTUIRoomEngineJni, int category, String[] userIdArray, ActionCallback callback);
+    private static native void nativeRemoveCategoryTagForUsers(long nativeTUIRoomEngineJni, int category, String[] userIdArray, ActionCallback callback);
     private static native void nativeGetUserListByTag(long nativeTUIRoomEngineJni, int category, long nextSequence, GetUserListJniCallback callback);
     private static native void nativeDisableDeviceForAllUserByAdmin(long nativeTUIRoomEngineJni, boolean isDisable, int device, ActionCallback callback);
     private static native void nativeCloseRemoteDeviceByAdmin(long nativeTUIRoomEngineJni, String userId, int device, ActionCallback callback);
